@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -13,6 +14,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -94,6 +97,9 @@ public class Hauptmenu extends AppCompatActivity {
             case 8:
                 teilen();
                 break;
+            case 9:
+                einstellungenOeffnen();
+                break;
             case 10:
                 Dialoge.hilfe(this);
                 break;
@@ -115,6 +121,13 @@ public class Hauptmenu extends AppCompatActivity {
     private void bereichZeigen(int iUeberschriftId) {
         drawerLayout.closeDrawer(GravityCompat.START);
         svHauptmenu.scrollTo(0, findViewById(iUeberschriftId).getTop());
+    }
+
+    private void einstellungenOeffnen() {
+        Intent intent = new Intent(this, Einstellungen.class);
+        intent.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, Einstellungen.Prefs1Fragment.class.getName());
+        intent.putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true);
+        startActivity(intent);
     }
 
     private void teilen() {
@@ -139,5 +152,28 @@ public class Hauptmenu extends AppCompatActivity {
                 .setMessage(getString(R.string.app_name) + "\nVersion " + strVersion)
                 .setPositiveButton(getString(R.string.ok), null)
                 .show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.global, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.einstellungen:
+                einstellungenOeffnen();
+                return true;
+            case R.id.umrechnungen:
+                startActivity(new Intent(this, MenuUmrechnungen.class));
+                return true;
+            case R.id.hilfe:
+                Dialoge.hilfe(this);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
     }
 }

@@ -548,11 +548,11 @@ public class Umrechnung {
     private static final double WASSERHAERTE_PPM_ZU_DH = 0.056;
     private static final double WASSERHAERTE_PPM_ZU_FH = 0.1;
     private static final double WASSERHAERTE_PPM_ZU_E = 0.07;
-    private static final double WASSERHAERTE_PPM_ZU_RH = 6.834;
+    private static final double WASSERHAERTE_PPM_ZU_RH = 0.4008;
     private static final double WASSERHAERTE_PPM_ZU_MVALL = 0.02;
     private static final double WASSERHAERTE_RH_ZU_MMOLL = 0.025;
     private static final double WASSERHAERTE_RH_ZU_DH = 0.14;
-    private static final double WASSERHAERTE_RH_ZU_PPM = 0.146;
+    private static final double WASSERHAERTE_RH_ZU_PPM = 2.5;
     private static final double WASSERHAERTE_RH_ZU_E = 0.176;
     private static final double WASSERHAERTE_RH_ZU_FH = 0.251;
     private static final double WASSERHAERTE_RH_ZU_MVALL = 0.05;
