@@ -26,7 +26,7 @@ import com.google.android.gms.analytics.Tracker;
  * The launcher: one section per area with a button per screen, and the drawer that jumps to the
  * sections and holds the app's own entries.
  */
-public class Hauptmenu extends AppCompatActivity {
+public class Hauptmenu extends AppCompatActivity implements View.OnClickListener {
 
     Tracker mTracker;
     Toolbar toolbar;
@@ -69,6 +69,14 @@ public class Hauptmenu extends AppCompatActivity {
         });
 
         svHauptmenu = findViewById(R.id.sv_hauptmenu);
+
+        // *** Buttons of the areas ***
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
     }
 
     /**
