@@ -72,12 +72,14 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
 
         // *** Buttons of the areas ***
         findViewById(R.id.btn_bodengrund).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqinhalt).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_bodengrund: startActivity(new Intent(this, MenuGrundformBodengrund.class)); break;
+            case R.id.btn_menuaqinhalt: startActivity(new Intent(this, MenuGrundformVolumen.class)); break;
         }
     }
 
