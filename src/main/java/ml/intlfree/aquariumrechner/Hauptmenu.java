@@ -72,12 +72,18 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
 
         // *** Buttons of the areas ***
         findViewById(R.id.btn_menufische).setOnClickListener(this);
+        findViewById(R.id.btn_menufilterung).setOnClickListener(this);
+        findViewById(R.id.btn_menubeleuchtung).setOnClickListener(this);
+        findViewById(R.id.btn_heizstabwatt).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_menufische: startActivity(new Intent(this, FischeBesatz.class)); break;
+            case R.id.btn_menufilterung: startActivity(new Intent(this, MenuFilterung.class)); break;
+            case R.id.btn_menubeleuchtung: startActivity(new Intent(this, MenuBeleuchtung.class)); break;
+            case R.id.btn_heizstabwatt: startActivity(new Intent(this, Heizstab.class)); break;
         }
     }
 
