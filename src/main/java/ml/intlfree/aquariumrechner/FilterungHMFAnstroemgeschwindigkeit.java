@@ -172,7 +172,8 @@ public class FilterungHMFAnstroemgeschwindigkeit extends AppCompatActivity imple
         // area of 0 gives an infinite double rather than an exception.
         double dErgebnis = dPumpenleistung / 60 * 1000 / dMattenflaeche;
 
-        if (strPrefEinheitLaenge.equals("2")) {
+        // The unit label follows the area setting, so the number does too.
+        if (strPrefEinheitFlaeche.equals("2")) {
             dErgebnis = Umrechnung.laengeCMzuIN(dErgebnis);
         }
 

@@ -73,6 +73,10 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         // *** Buttons of the areas ***
         findViewById(R.id.btn_bodengrund).setOnClickListener(this);
         findViewById(R.id.btn_menuaqinhalt).setOnClickListener(this);
+        findViewById(R.id.btn_menufische).setOnClickListener(this);
+        findViewById(R.id.btn_menufilterung).setOnClickListener(this);
+        findViewById(R.id.btn_menubeleuchtung).setOnClickListener(this);
+        findViewById(R.id.btn_heizstabwatt).setOnClickListener(this);
     }
 
     @Override
@@ -80,6 +84,10 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_bodengrund: startActivity(new Intent(this, MenuGrundformBodengrund.class)); break;
             case R.id.btn_menuaqinhalt: startActivity(new Intent(this, MenuGrundformVolumen.class)); break;
+            case R.id.btn_menufische: startActivity(new Intent(this, FischeBesatz.class)); break;
+            case R.id.btn_menufilterung: startActivity(new Intent(this, MenuFilterung.class)); break;
+            case R.id.btn_menubeleuchtung: startActivity(new Intent(this, MenuBeleuchtung.class)); break;
+            case R.id.btn_heizstabwatt: startActivity(new Intent(this, Heizstab.class)); break;
         }
     }
 
