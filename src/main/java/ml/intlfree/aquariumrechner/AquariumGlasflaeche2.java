@@ -292,8 +292,8 @@ public class AquariumGlasflaeche2 extends AppCompatActivity implements View.OnCl
           fehler();
           return;
         }
-        // m and h are the two floor rectangles. u1 to u5 are the wall strips, where D−A and C+B
-        // are the remaining outline lengths.
+        // m and h are the two floor rectangles. u1 to u6 are the wall strips, where D−A and C+B
+        // are the remaining outline lengths; together they make 2(B+C+D).
         double m = laengeA * laengeB;
         double h = laengeC * laengeD;
         double u1 = laengeA * hoehe;
@@ -301,8 +301,9 @@ public class AquariumGlasflaeche2 extends AppCompatActivity implements View.OnCl
         double u3 = laengeC * hoehe;
         double u4 = (laengeD - laengeA) * hoehe;
         double u5 = (laengeC + laengeB) * hoehe;
+        double u6 = laengeD * hoehe;
 
-        flaecheCM2 = m + h + u1 + u2 + u3 + u4 + u5;
+        flaecheCM2 = m + h + u1 + u2 + u3 + u4 + u5 + u6;
         flaecheM2 = flaecheCM2 / 10000;
       }
       if (strAuswahl.equals("panorama")){
