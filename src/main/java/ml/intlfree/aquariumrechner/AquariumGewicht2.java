@@ -453,13 +453,15 @@ public class AquariumGewicht2 extends AppCompatActivity implements View.OnClickL
                 volumenGewicht = volumenGewicht * spezGewicht;
 
                 double flaecheScheiben = flaecheVolA + flaecheVolB;
+                // Walls A, B, C, D - A, C + B and D: the outline 2(B + C + D) times the height.
                 double flaecheBodenrahmen = laengeA * hoehe;
                 double flaecheObenrahmen = laengeB * hoehe;
                 double flaecheVorderrahmen = laengeC * hoehe;
                 double flaecheRueckseitenrahmen = (laengeD - laengeA) * hoehe;
                 double flaecheEckrahmen = (laengeC + laengeB) * hoehe;
+                double flaecheSeitenrahmen = laengeD * hoehe;
 
-                double flaecheGesamt = flaecheScheiben + flaecheBodenrahmen + flaecheObenrahmen + flaecheVorderrahmen + flaecheRueckseitenrahmen + flaecheEckrahmen;
+                double flaecheGesamt = flaecheScheiben + flaecheBodenrahmen + flaecheObenrahmen + flaecheVorderrahmen + flaecheRueckseitenrahmen + flaecheEckrahmen + flaecheSeitenrahmen;
 
                 gesamtGewicht = volumenGewicht + flaecheGesamt * (glasstaerkeInMm / 1000 * 3000) + bodenGewicht + zusatzGewicht;
 

@@ -72,12 +72,14 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
 
         // *** Buttons of the areas ***
         findViewById(R.id.btn_menuaqglasflaeche).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqgewicht).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_menuaqglasflaeche: startActivity(new Intent(this, MenuGrundformGlasflaeche.class)); break;
+            case R.id.btn_menuaqgewicht: startActivity(new Intent(this, MenuGrundformGewicht.class)); break;
         }
     }
 
