@@ -77,6 +77,8 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         findViewById(R.id.btn_menufilterung).setOnClickListener(this);
         findViewById(R.id.btn_menubeleuchtung).setOnClickListener(this);
         findViewById(R.id.btn_heizstabwatt).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqglasflaeche).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqgewicht).setOnClickListener(this);
     }
 
     @Override
@@ -88,6 +90,8 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_menufilterung: startActivity(new Intent(this, MenuFilterung.class)); break;
             case R.id.btn_menubeleuchtung: startActivity(new Intent(this, MenuBeleuchtung.class)); break;
             case R.id.btn_heizstabwatt: startActivity(new Intent(this, Heizstab.class)); break;
+            case R.id.btn_menuaqglasflaeche: startActivity(new Intent(this, MenuGrundformGlasflaeche.class)); break;
+            case R.id.btn_menuaqgewicht: startActivity(new Intent(this, MenuGrundformGewicht.class)); break;
         }
     }
 
