@@ -177,7 +177,7 @@ public class WasserBerechnenSauerstoffsaettigung extends AppCompatActivity imple
                 if (sauerstoffMgL > saettigungErgebnis) {
                     tvErgebnis.setText("X");
                     tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                } else if (sauerstoffMgL < saettigungErgebnis) {
+                } else if (sauerstoffMgL <= saettigungErgebnis) {
                     // This shows at most two decimals, with a comma as separator and a percent
                     // sign, e.g. "76,13%".
                     tvErgebnis.setText(df.format(gesamtdruckMakeupgas).replace(".",",").concat("%"));
