@@ -151,12 +151,11 @@ public class WasserPruefenO2 extends AppCompatActivity implements View.OnClickLi
 			double dEingabe = Double.parseDouble(etSauerstoff.getText().toString().replace(",", "."));
 			farbskala.zeigerLoeschen();
 			farbskala.setZeigerAnzeigen(true);
-			farbskala.setWert(dEingabe);
-			// Only mmol/L ("3") is converted; mg/L and ppm values are compared as entered. The
-			// scale has already received the unconverted value.
+			// Only mmol/L ("3") is converted; mg/L and ppm values are compared as entered.
 			if (strPrefEinheitMkz.equals("3")) {
 				dEingabe = Umrechnung.sauerstoffMMOLLzuMGL(dEingabe);
 			}
+			farbskala.setWert(dEingabe);
 			int iFarbskala = spinner.getSelectedItemPosition();
 			// Position 0 uses a 4.0 minimum, position 1 uses 6.0, matching the scale limits set in
 			// the spinner listener. Exactly at the minimum counts as OK.
