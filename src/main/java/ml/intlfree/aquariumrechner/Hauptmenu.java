@@ -72,12 +72,14 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
 
         // *** Buttons of the areas ***
         findViewById(R.id.btn_menuaqbetriebskosten).setOnClickListener(this);
+        findViewById(R.id.btn_menuduengung).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_menuaqbetriebskosten: startActivity(new Intent(this, MenuBetriebskosten.class)); break;
+            case R.id.btn_menuduengung: startActivity(new Intent(this, MenuDuenger.class)); break;
         }
     }
 
