@@ -79,6 +79,8 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         findViewById(R.id.btn_heizstabwatt).setOnClickListener(this);
         findViewById(R.id.btn_menuaqglasflaeche).setOnClickListener(this);
         findViewById(R.id.btn_menuaqgewicht).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqbetriebskosten).setOnClickListener(this);
+        findViewById(R.id.btn_menuduengung).setOnClickListener(this);
     }
 
     @Override
@@ -92,6 +94,8 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_heizstabwatt: startActivity(new Intent(this, Heizstab.class)); break;
             case R.id.btn_menuaqglasflaeche: startActivity(new Intent(this, MenuGrundformGlasflaeche.class)); break;
             case R.id.btn_menuaqgewicht: startActivity(new Intent(this, MenuGrundformGewicht.class)); break;
+            case R.id.btn_menuaqbetriebskosten: startActivity(new Intent(this, MenuBetriebskosten.class)); break;
+            case R.id.btn_menuduengung: startActivity(new Intent(this, MenuDuenger.class)); break;
         }
     }
 
