@@ -71,11 +71,13 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         svHauptmenu = findViewById(R.id.sv_hauptmenu);
 
         // *** Buttons of the areas ***
+        findViewById(R.id.btn_menuverschiedenes).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_menuverschiedenes: startActivity(new Intent(this, MenuVerschiedenes.class)); break;
         }
     }
 
