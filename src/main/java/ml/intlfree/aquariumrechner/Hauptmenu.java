@@ -81,6 +81,7 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         findViewById(R.id.btn_menuaqgewicht).setOnClickListener(this);
         findViewById(R.id.btn_menuaqbetriebskosten).setOnClickListener(this);
         findViewById(R.id.btn_menuduengung).setOnClickListener(this);
+        findViewById(R.id.btn_menuverschiedenes).setOnClickListener(this);
     }
 
     @Override
@@ -96,6 +97,7 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_menuaqgewicht: startActivity(new Intent(this, MenuGrundformGewicht.class)); break;
             case R.id.btn_menuaqbetriebskosten: startActivity(new Intent(this, MenuBetriebskosten.class)); break;
             case R.id.btn_menuduengung: startActivity(new Intent(this, MenuDuenger.class)); break;
+            case R.id.btn_menuverschiedenes: startActivity(new Intent(this, MenuVerschiedenes.class)); break;
         }
     }
 
