@@ -82,6 +82,7 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         findViewById(R.id.btn_menuaqbetriebskosten).setOnClickListener(this);
         findViewById(R.id.btn_menuduengung).setOnClickListener(this);
         findViewById(R.id.btn_menuverschiedenes).setOnClickListener(this);
+        findViewById(R.id.btn_menuwasser).setOnClickListener(this);
     }
 
     @Override
@@ -98,6 +99,7 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_menuaqbetriebskosten: startActivity(new Intent(this, MenuBetriebskosten.class)); break;
             case R.id.btn_menuduengung: startActivity(new Intent(this, MenuDuenger.class)); break;
             case R.id.btn_menuverschiedenes: startActivity(new Intent(this, MenuVerschiedenes.class)); break;
+            case R.id.btn_menuwasser: startActivity(new Intent(this, MenuWasser.class)); break;
         }
     }
 

@@ -28,6 +28,11 @@ final class TestHilfe {
         return Robolectric.buildActivity(Hauptmenu.class).setup().get();
     }
 
+    /** Opens one of the water menus as the app does: Hauptmenu, then MenuWasser, then its button. */
+    static <T extends Activity> T wassermenu(int id, Class<T> erwartet) {
+        return knopf(knopf(hauptmenu(), R.id.btn_menuwasser, MenuWasser.class), id, erwartet);
+    }
+
     /** Builds the screen that von started last; it must be of the class erwartet. */
     static <T extends Activity> T gestartet(Activity von, Class<T> erwartet) {
         Intent intent = shadowOf(von).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,7 +24,7 @@ import static org.junit.Assert.fail;
 public class WasserBerechnenTest {
 
     private static MenuWasserBerechnen menu() {
-        return Robolectric.buildActivity(MenuWasserBerechnen.class).setup().get();
+        return wassermenu(R.id.btn_berechnen, MenuWasserBerechnen.class);
     }
 
     /** A single-line row, matched by its title. */

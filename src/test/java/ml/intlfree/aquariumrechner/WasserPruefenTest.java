@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WasserPruefenTest {
 
     private MenuWasserPruefen menu() {
-        return Robolectric.buildActivity(MenuWasserPruefen.class).setup().get();
+        return wassermenu(R.id.btn_pruefen, MenuWasserPruefen.class);
     }
 
     private void mmolL() {
