@@ -1,12 +1,14 @@
 package ml.intlfree.aquariumrechner;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static ml.intlfree.aquariumrechner.TestHilfe.*;
@@ -44,6 +46,19 @@ public class TechnikTest {
         tippen(a, R.id.et_pumpenleistung, "600");
         klicken(a, R.id.btn_berechnen);
         assertEquals("10 cm/min", text(a, R.id.tv_ergebnis));
+    }
+
+    @Test
+    public void hmfAnstroemgeschwindigkeitInZollFolgtDerFlaecheneinheit() {
+        // Square inches with the length left at cm: number and label both follow the area setting.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("einheit_flaeche", "2").commit();
+        FilterungHMFAnstroemgeschwindigkeit a = zeile(filterung(), R.string.hmfanstroemgeschwindigkeit4,
+                FilterungHMFAnstroemgeschwindigkeit.class);
+        tippen(a, R.id.et_mattengroesse, "155");
+        tippen(a, R.id.et_pumpenleistung, "600");
+        klicken(a, R.id.btn_berechnen);
+        assertEquals("3,94 in/min", text(a, R.id.tv_ergebnis));
     }
 
     @Test
