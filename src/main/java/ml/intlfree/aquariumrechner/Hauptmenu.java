@@ -71,35 +71,35 @@ public class Hauptmenu extends AppCompatActivity implements View.OnClickListener
         svHauptmenu = findViewById(R.id.sv_hauptmenu);
 
         // *** Buttons of the areas ***
-        findViewById(R.id.btn_bodengrund).setOnClickListener(this);
         findViewById(R.id.btn_menuaqinhalt).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqglasflaeche).setOnClickListener(this);
+        findViewById(R.id.btn_menuaqgewicht).setOnClickListener(this);
+        findViewById(R.id.btn_bodengrund).setOnClickListener(this);
         findViewById(R.id.btn_menufische).setOnClickListener(this);
+        findViewById(R.id.btn_menuduengung).setOnClickListener(this);
+        findViewById(R.id.btn_menuwasser).setOnClickListener(this);
         findViewById(R.id.btn_menufilterung).setOnClickListener(this);
         findViewById(R.id.btn_menubeleuchtung).setOnClickListener(this);
         findViewById(R.id.btn_heizstabwatt).setOnClickListener(this);
-        findViewById(R.id.btn_menuaqglasflaeche).setOnClickListener(this);
-        findViewById(R.id.btn_menuaqgewicht).setOnClickListener(this);
         findViewById(R.id.btn_menuaqbetriebskosten).setOnClickListener(this);
-        findViewById(R.id.btn_menuduengung).setOnClickListener(this);
         findViewById(R.id.btn_menuverschiedenes).setOnClickListener(this);
-        findViewById(R.id.btn_menuwasser).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_bodengrund: startActivity(new Intent(this, MenuGrundformBodengrund.class)); break;
             case R.id.btn_menuaqinhalt: startActivity(new Intent(this, MenuGrundformVolumen.class)); break;
+            case R.id.btn_menuaqglasflaeche: startActivity(new Intent(this, MenuGrundformGlasflaeche.class)); break;
+            case R.id.btn_menuaqgewicht: startActivity(new Intent(this, MenuGrundformGewicht.class)); break;
+            case R.id.btn_bodengrund: startActivity(new Intent(this, MenuGrundformBodengrund.class)); break;
             case R.id.btn_menufische: startActivity(new Intent(this, FischeBesatz.class)); break;
+            case R.id.btn_menuduengung: startActivity(new Intent(this, MenuDuenger.class)); break;
+            case R.id.btn_menuwasser: startActivity(new Intent(this, MenuWasser.class)); break;
             case R.id.btn_menufilterung: startActivity(new Intent(this, MenuFilterung.class)); break;
             case R.id.btn_menubeleuchtung: startActivity(new Intent(this, MenuBeleuchtung.class)); break;
             case R.id.btn_heizstabwatt: startActivity(new Intent(this, Heizstab.class)); break;
-            case R.id.btn_menuaqglasflaeche: startActivity(new Intent(this, MenuGrundformGlasflaeche.class)); break;
-            case R.id.btn_menuaqgewicht: startActivity(new Intent(this, MenuGrundformGewicht.class)); break;
             case R.id.btn_menuaqbetriebskosten: startActivity(new Intent(this, MenuBetriebskosten.class)); break;
-            case R.id.btn_menuduengung: startActivity(new Intent(this, MenuDuenger.class)); break;
             case R.id.btn_menuverschiedenes: startActivity(new Intent(this, MenuVerschiedenes.class)); break;
-            case R.id.btn_menuwasser: startActivity(new Intent(this, MenuWasser.class)); break;
         }
     }
 

@@ -70,6 +70,9 @@ public class UmrechnungenTest {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(einstellungen);
         assertEquals("2", sharedPref.getString("einheit_volumen", "1"));
+        // A screen that reads the key follows it.
+        Heizstab heizstab = knopf(hauptmenu(), R.id.btn_heizstabwatt, Heizstab.class);
+        assertEquals(heizstab.getString(R.string.gal), text(heizstab, R.id.tv_einheit_volumen));
 
         // The date formats show the current moment in each pattern.
         ListPreference datum = (ListPreference) fragment.findPreference("datum_zeit_format");
