@@ -46,7 +46,7 @@ final class TestHilfe {
         return gestartet(von, erwartet);
     }
 
-    /** Clicks the row of the list menu (R.id.rv) that shows this text. */
+    /** Clicks the row of the list menu (R.id.rv) that shows this text (title + subtitle for two-line rows). */
     static <T extends Activity> T zeile(Activity menu, int textId, Class<T> erwartet) {
         zeileKlicken(menu.findViewById(R.id.rv), menu.getString(textId));
         return gestartet(menu, erwartet);
@@ -59,13 +59,20 @@ final class TestHilfe {
                     View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
-            TextView tv = holder.itemView.findViewById(R.id.tv_eintrag);
-            if (tv != null && tv.getText().toString().equals(text)) {
+            if (zeilenText(holder.itemView).equals(text)) {
                 holder.itemView.performClick();
                 return;
             }
         }
         fail("no row " + text);
+    }
+
+    private static String zeilenText(View zeile) {
+        TextView tv = zeile.findViewById(R.id.tv_eintrag);
+        if (tv != null) return tv.getText().toString();
+        TextView zu = zeile.findViewById(R.id.tv_eintrag_zu);
+        TextView von = zeile.findViewById(R.id.tv_eintrag_von);
+        return zu == null ? "" : zu.getText().toString() + von.getText();
     }
 
     static void tippen(Activity a, int id, String text) {

@@ -2,8 +2,6 @@ package ml.intlfree.aquariumrechner;
 
 import android.app.Activity;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,11 +11,9 @@ import org.robolectric.annotation.Config;
 
 import static ml.intlfree.aquariumrechner.TestHilfe.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 /**
- * Water calculations, each reached from its MenuWasserBerechnen row (MenuWasser, which opens this
- * menu, is not in the build yet).
+ * Water calculations, each reached from its MenuWasserBerechnen row, opened through MenuWasser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -35,23 +31,8 @@ public class WasserBerechnenTest {
     /** A two-line row, matched by title and subtitle (several rows share a title). */
     private static <T extends Activity> T oeffnen(int titel, int untertitel, Class<T> erwartet) {
         MenuWasserBerechnen menu = menu();
-        String gesucht = menu.getString(titel) + menu.getString(untertitel);
-        RecyclerView rv = menu.findViewById(R.id.rv);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-            View zeile = rv.findViewHolderForAdapterPosition(i).itemView;
-            TextView zu = zeile.findViewById(R.id.tv_eintrag_zu);
-            TextView von = zeile.findViewById(R.id.tv_eintrag_von);
-            if (zu != null && gesucht.equals(zu.getText().toString() + von.getText())) {
-                zeile.performClick();
-                return gestartet(menu, erwartet);
-            }
-        }
-        fail("no row " + gesucht);
-        return null;
+        zeileKlicken(menu.findViewById(R.id.rv), menu.getString(titel) + menu.getString(untertitel));
+        return gestartet(menu, erwartet);
     }
 
     /** Types each (id, value) pair, clicks Berechnen and reads tv_ergebnis. */

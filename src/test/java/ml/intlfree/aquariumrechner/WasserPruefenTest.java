@@ -27,8 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Checking water values, started from MenuWasserPruefen (MenuWasser, which opens it, is not in
- * yet).
+ * Checking water values, started from MenuWasserPruefen, opened through MenuWasser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
