@@ -185,7 +185,7 @@ public class AlgenbekaempfungBuddyRatio extends AppCompatActivity implements Vie
                     if (dErgebnis < 7) {
                         tvErgebnisZwei.setText(strBlaualgengefahr);
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                    } else if (dErgebnis == 10.33) {
+                    } else if (Math.round(dErgebnis * 100) == 1033) {
                         tvErgebnisZwei.setText(strOptimal);
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorGruen));
                     } else if (dErgebnis <= 13) {
