@@ -365,6 +365,8 @@ public class AquariumBodengrund extends AppCompatActivity implements View.OnClic
             tvErgebnis.setText(df.format(ergebnis).replace(".", ",").concat(strEinheitGewicht));
         } catch(Exception e){
             e.printStackTrace();
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
+            tvErgebnis.setText("");
         }
     }
 
