@@ -232,7 +232,9 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
-                Animationen.ergebnisEinblenden(llErgebnis);
+                if (tvErgebnisUeberschrift.getVisibility() == View.VISIBLE) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -244,12 +246,11 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
      * Computes the substrate weight from the three lengths and the chosen density. Lengths are
      * taken in centimetres (inches are converted first), so area times height gives cm³, and the
      * factor 0.001 turns that into litres. Times kg per litre, this gives kilograms. An empty or
-     * non-numeric length or height throws NumberFormatException, which is caught, and tvErgebnis
-     * keeps its previous text.
+     * non-numeric length or height throws NumberFormatException, which is caught, and the heading
+     * is hidden and tvErgebnis cleared.
      */
     private void berechnen(){
         try {
-            tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             DecimalFormat df = new DecimalFormat("#.##");
             double boden, laengeA, etNumber1_mm, hoeheBodengrund, hoeheBodengrund_mm, gewicht;
             laengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
@@ -331,9 +332,12 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
             // "#.##" rounds to at most two decimals, and a decimal point becomes a comma, e.g.
             // 30.456 → "30,46".
             tvErgebnis.setText(df.format(boden).replace(".",",").concat(strEinheitGewicht));
+            tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
         }
         catch (Exception e) {
             e.printStackTrace();
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
+            tvErgebnis.setText("");
         }
     }
 
