@@ -291,7 +291,7 @@ public class AquariumBodengrund4 extends AppCompatActivity implements View.OnCli
             double bodengewicht = 0;
             double volumen;
             // A comma is accepted as the decimal separator. An empty or non-numeric a, b, c or h
-            // throws, which the catch swallows and leaves the previous result text in place.
+            // throws, which the catch turns into the error mark in place of the previous result.
             double a = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
             double b = Double.parseDouble(etLaengeB.getText().toString().replace(",", "."));
             double c = Double.parseDouble(etLaengeC.getText().toString().replace(",", "."));
@@ -420,6 +420,7 @@ public class AquariumBodengrund4 extends AppCompatActivity implements View.OnCli
         catch(Exception e)
         {
             e.printStackTrace();
+            fehler();
         }
     }
 
