@@ -161,8 +161,8 @@ public class AquariumGewicht extends AppCompatActivity implements View.OnClickLi
 	{ double dblLaengeA, dblFuellstand, dblHoehe, dblGlasstaerke, dblGewichtBodengrund, dblGewichtZusatz, dblGewichtGesamt;
 		tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 		DecimalFormat df = new DecimalFormat("#.##");
-		// An empty or non-numeric field throws here, and the catch then leaves the previous result
-		// text as it was, although the heading is already visible. A decimal comma is accepted by
+		// An empty or non-numeric field throws here, and the catch then shows a red X as the result
+		// text below the heading, which is already visible. A decimal comma is accepted by
 		// turning it into a dot.
 		dblLaengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
 		dblHoehe = Double.parseDouble(etHoehe.getText().toString().replace(",", "."));
@@ -254,6 +254,8 @@ public class AquariumGewicht extends AppCompatActivity implements View.OnClickLi
 	}
 	catch (Exception e)
 	{ e.printStackTrace();
+		tvErgebnis.setText("X");
+		tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 	}
 	}
 	private void reset()
