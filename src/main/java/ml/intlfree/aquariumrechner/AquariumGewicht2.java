@@ -251,8 +251,7 @@ public class AquariumGewicht2 extends AppCompatActivity implements View.OnClickL
         try
         {
             // The heading is made visible before any parsing. An empty or unparsable field throws
-            // in the lines below, the catch swallows it, and the heading stays shown with the
-            // previous result text.
+            // in the lines below, and the catch marks the result with a red "X".
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 
             DecimalFormat df = new DecimalFormat("#.##");
@@ -535,6 +534,7 @@ public class AquariumGewicht2 extends AppCompatActivity implements View.OnClickL
         catch (Exception e)
         {
             e.printStackTrace();
+            fehler();
         }
     }
 
