@@ -206,7 +206,7 @@ public class AquariumGewicht3 extends AppCompatActivity implements View.OnClickL
 
     private void berechnen() {
         // An empty or non-numeric field throws a NumberFormatException. It is caught below, which
-        // leaves the previous result text in place while the heading is already visible.
+        // marks the result as invalid while the heading is already visible.
         try {
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             DecimalFormat df = new DecimalFormat("#.##");
@@ -288,7 +288,7 @@ public class AquariumGewicht3 extends AppCompatActivity implements View.OnClickL
                     double dRadienInnen = dLaengeB / 2;
                     double dFlaecheAussen = Math.pow(dRadienAussen, 2) * Math.PI * dHoehe;
                     double dFlaecheInnen = Math.pow(dRadienInnen, 2) * Math.PI * dHoehe;
-                    dVolumenLiter = (dFlaecheAussen * ((dFuellstand / dHoehe) * 1000)) - (dFlaecheInnen * ((dFuellstand / dHoehe) * 1000));
+                    dVolumenLiter = ((dFlaecheAussen * ((dFuellstand / dHoehe) * 1000)) - (dFlaecheInnen * ((dFuellstand / dHoehe) * 1000))) / 2;
                     //Gewicht Kg
                     double dGlasflAussenVorn = Math.pow(dRadienAussen, 2) * Math.PI / 2;
                     double dGlasflInnenVorn = Math.pow(dRadienInnen, 2) * Math.PI / 2;
@@ -331,6 +331,8 @@ public class AquariumGewicht3 extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 
