@@ -183,7 +183,7 @@ public class AquariumGewicht4 extends AppCompatActivity implements View.OnClickL
 
     private void berechnen() {
         // An empty or non-numeric field makes parseDouble throw. The calculation then stops here,
-        // and the result text keeps its previous content.
+        // and the result shows the red "X".
         try {
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             //Zwischenergebnisse
@@ -313,6 +313,7 @@ public class AquariumGewicht4 extends AppCompatActivity implements View.OnClickL
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         } catch (Exception e) {
             e.printStackTrace();
+            fehler();
         }
     }
 
