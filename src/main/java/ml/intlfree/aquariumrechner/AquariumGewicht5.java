@@ -221,7 +221,7 @@ public class AquariumGewicht5 extends AppCompatActivity implements View.OnClickL
 
             // A comma is accepted as decimal separator because parseDouble only reads a dot. An
             // empty or non-numeric field throws NumberFormatException here. The catch below
-            // swallows it and the previous result text stays.
+            // marks it with the red "X".
             dTempAnzahlEcken = Double.parseDouble(etAnzahlEcken.getText().toString().replace(",","."));
             dTempKantenlaenge = Double.parseDouble(etKantenlaenge.getText().toString().replace(",","."));
             dTempHoehe = Double.parseDouble(etHoehe.getText().toString().replace(",","."));
@@ -290,6 +290,7 @@ public class AquariumGewicht5 extends AppCompatActivity implements View.OnClickL
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         } catch (Exception e) {
             e.printStackTrace();
+            fehler();
         }
     }
 
