@@ -237,8 +237,8 @@ public class AquariumGlasflaeche extends AppCompatActivity implements View.OnCli
 			DecimalFormat df = new DecimalFormat("#.##");
 
 			// A comma is accepted as decimal separator because parseDouble only reads a dot. An
-			// empty or non-numeric field throws here, the catch below swallows it, and the results
-			// keep their text, which is blank after reset().
+			// empty or non-numeric field throws here, and the catch below swallows it and clears
+			// the results.
 			dTempLaengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",","."));
 			dTempHoehe = Double.parseDouble(etHoehe.getText().toString().replace(",","."));
 
@@ -324,6 +324,8 @@ public class AquariumGlasflaeche extends AppCompatActivity implements View.OnCli
 			tvErgebnis.setText(df.format(dTempZwischenErgebnis).replace(".", ",").concat(strEinheitFlaecheGrosseEinheit));
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
+			tvErgebnisZwei.setText("");
 		}
 	}
 
