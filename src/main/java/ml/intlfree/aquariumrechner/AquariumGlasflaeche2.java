@@ -180,8 +180,7 @@ public class AquariumGlasflaeche2 extends AppCompatActivity implements View.OnCl
 
   @Override
   public void onClick(View v){
-    // The result panel fades in even when berechnen returned early or threw, so it can show "X" or
-    // an empty result.
+    // The result panel fades in even when berechnen returned early or threw, so it can show "X".
     switch (v.getId()){
       case R.id.btn_berechnen:
         berechnen();
@@ -197,7 +196,7 @@ public class AquariumGlasflaeche2 extends AppCompatActivity implements View.OnCl
     try{
       DecimalFormat nf = new DecimalFormat("#.##");
       // Commas become dots so that "12,5" parses as 12.5. An empty or non-numeric field throws
-      // NumberFormatException, which is caught at the end, so no result text is written.
+      // NumberFormatException, which is caught at the end, so both result fields show "X".
       double laengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
       double laengeB = Double.parseDouble(etLaengeB.getText().toString().replace(",", "."));
       double laengeC = Double.parseDouble(etLaengeC.getText().toString().replace(",", "."));
@@ -351,11 +350,12 @@ public class AquariumGlasflaeche2 extends AppCompatActivity implements View.OnCl
 
     }catch (Exception e){
       e.printStackTrace();
+      fehler();
     }
   }
 
   /**
-   * A red "X" in both result fields marks input that failed a shape check.
+   * A red "X" in both result fields marks input that failed a shape check or could not be parsed.
    */
   private void fehler(){
     tvErgebnisZwei.setText("X");
