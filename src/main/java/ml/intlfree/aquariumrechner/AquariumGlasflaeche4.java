@@ -183,7 +183,7 @@ public class AquariumGlasflaeche4 extends AppCompatActivity implements View.OnCl
             DecimalFormat df = new DecimalFormat("#.##");
 
             // The comma is swapped because parseDouble accepts only a dot. An empty or non-numeric
-            // field throws into the catch, and nothing is written.
+            // field throws into the catch, which marks both results with "X".
             double dLaengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
             double dLaengeB = Double.parseDouble(etLaengeB.getText().toString().replace(",", "."));
             double dLaengeC = Double.parseDouble(etLaengeC.getText().toString().replace(",", "."));
@@ -266,6 +266,7 @@ public class AquariumGlasflaeche4 extends AppCompatActivity implements View.OnCl
 
         } catch (Exception e){
             e.printStackTrace();
+            fehler();
         }
     }
 
