@@ -193,7 +193,7 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
             DecimalFormat formatDrei = new DecimalFormat("#.##");
 
             // A comma is accepted as decimal separator. An empty or non-numeric length or height
-            // throws, and the catch leaves the previous results in place.
+            // throws, and the catch marks both results with a red "X".
             double dblA = Double.parseDouble(et1.getText().toString().replace(",", "."));
             double dblB = Double.parseDouble(et2.getText().toString().replace(",", "."));
 
@@ -326,6 +326,10 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
         }
         catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+            tvErgebnisZwei.setText("X");
+            tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 
