@@ -290,6 +290,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         } catch (Exception e) {
             e.printStackTrace();
+            fehler();
         }
     }
 
