@@ -393,6 +393,10 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
         catch (Exception e)
         {
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+            tvErgebnisZwei.setText("X");
+            tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 
