@@ -258,12 +258,10 @@ public class AquariumVolumen4 extends AppCompatActivity implements View.OnClickL
                                 (a - g * 2 - (b - g * 2)) * (a - g * 2 - (b - g * 2)) * (a - g * 2 - (b - g * 2)) / ((c - g * 2) * 2)) * //Pyramidenvolumen
                                 (h - g)) / 1000); //Berücksichtigung der Gesamthöhe
                         // Negative netto means the glass is too thick for the given dimensions.
-                        // Returning here skips the gross display and the gallon conversion, so
-                        // tvErgebnis keeps its previous text.
+                        // The gross value is still converted and shown below.
                         if (netto < 0) {
                             tvErgebnisZwei.setText("X");
                             tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                            return;
                         }
                     }
                 } else {
@@ -287,7 +285,6 @@ public class AquariumVolumen4 extends AppCompatActivity implements View.OnClickL
                         if (netto < 0) {
                             tvErgebnisZwei.setText("X");
                             tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                            return;
                         }
                     }
                 } else {
@@ -310,7 +307,6 @@ public class AquariumVolumen4 extends AppCompatActivity implements View.OnClickL
                         if (netto < 0) {
                             tvErgebnisZwei.setText("X");
                             tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                            return;
                         }
                     }
                 } else {
@@ -330,7 +326,6 @@ public class AquariumVolumen4 extends AppCompatActivity implements View.OnClickL
                         if (netto < 0) {
                             tvErgebnisZwei.setText("X");
                             tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                            return;
                         }
                     }
                 } else {
@@ -348,7 +343,6 @@ public class AquariumVolumen4 extends AppCompatActivity implements View.OnClickL
                         if (netto < 0) {
                             tvErgebnisZwei.setText("X");
                             tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                            return;
                         }
                     }
                 } else {
@@ -366,13 +360,16 @@ public class AquariumVolumen4 extends AppCompatActivity implements View.OnClickL
             }
 
             //Brutto und Netto anzeigen
-            tvErgebnisZwei.setText(df.format(netto).replace(".", ",").concat(strEinheitVolumen));
-            // The colour is reset here because the error paths turn these views red.
-            tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
+            if (netto >= 0) {
+                tvErgebnisZwei.setText(df.format(netto).replace(".", ",").concat(strEinheitVolumen));
+                // The colour is reset here because the error paths turn these views red.
+                tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
+            }
             tvErgebnis.setText(df.format(brutto).replace(".", ",").concat(strEinheitVolumen));
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         } catch (Exception e) {
             e.printStackTrace();
+            fehler();
         }
     }
 
