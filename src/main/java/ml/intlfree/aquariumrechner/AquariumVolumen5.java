@@ -194,7 +194,7 @@ public class AquariumVolumen5 extends AppCompatActivity
     @Override
     public void onClick(View v) {
         // The result block is faded in even when berechnen returned early or caught an exception,
-        // so it may show X marks or the previous text. Reset fades out first and clears
+        // so it may show X marks. Reset fades out first and clears
         // afterwards.
         switch (v.getId()) {
             case R.id.btn_berechnen:
@@ -277,13 +277,14 @@ public class AquariumVolumen5 extends AppCompatActivity
                 staerke = d;
                 k = k * (hoehe - glasstaerke) / 1000;
                 d = k;
-                // The squared edge term is never negative, so this only triggers when the height
-                // is smaller than the glass thickness. The method returns before the gross value
-                // is written.
-                if (d < 0) {
+                // This triggers when the height is smaller than the glass thickness or the inner
+                // edge would be negative. Both results then show a red X.
+                if (d < 0 || laenge - (2 * glasstaerke) < 0) {
                     // Glasstärke zu groß: Nettovolumen wäre negativ
                     tvErgebnisZwei.setText("X");
                     tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                    tvErgebnis.setText("X");
+                    tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 
                     return;
                 }
@@ -309,6 +310,10 @@ public class AquariumVolumen5 extends AppCompatActivity
         } catch (
                 Exception t) {
             t.printStackTrace();
+            tvErgebnisZwei.setText("X");
+            tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 
