@@ -101,8 +101,7 @@ public class BeleuchtungDauer extends AppCompatActivity
 
     @Override
     public void onClick(View v) {
-        // The result block is faded in even when parsing failed, so it may still show the previous
-        // text.
+        // The result block is faded in even when parsing failed; it then shows no text.
         switch (v.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
@@ -156,6 +155,7 @@ public class BeleuchtungDauer extends AppCompatActivity
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
 
         } catch (Exception t) {
+            tvErgebnis.setText("");
             t.printStackTrace();
         }
     }
