@@ -156,8 +156,8 @@ public class BeleuchtungStaerke extends AppCompatActivity
 
     @Override
     public void onClick(View v) {
-        // The result block is faded in even when parsing failed, so it may still show the previous
-        // values.
+        // The result block is faded in even when parsing failed; its headings and values are then
+        // hidden or empty.
         switch (v.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
@@ -213,6 +213,12 @@ public class BeleuchtungStaerke extends AppCompatActivity
             tvFokusAufPflanzen.setText(df.format(wattFokusAufPflanzen).replace(".", ",") + strWatt);
         } catch (Exception t) {
             t.printStackTrace();
+            tvUeberschriftOhnePflanzen.setVisibility(View.INVISIBLE);
+            tvUeberschriftMitPflanzen.setVisibility(View.INVISIBLE);
+            tvUeberschriftFokusAufPflanzen.setVisibility(View.INVISIBLE);
+            tvOhnePflanzen.setText("");
+            tvMitPflanzen.setText("");
+            tvFokusAufPflanzen.setText("");
         }
     }
 
