@@ -340,9 +340,20 @@ public class Betriebskosten extends AppCompatActivity implements View.OnClickLis
 				tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 			}
 		} catch (Exception e) {
-			// An empty or non-numeric field lands here. The headers made visible above stay
-			// visible, and the results from the previous calculation remain on screen.
+			// An empty or non-numeric field lands here. Every result is marked with a red X.
 			e.printStackTrace();
+			tvProTagKWH.setText("X");
+			tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			tvProTagKosten.setText("X");
+			tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			tvProMonatKWH.setText("X");
+			tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			tvProMonatKosten.setText("X");
+			tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			tvProJahrKWH.setText("X");
+			tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			tvProJahrKosten.setText("X");
+			tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 		}
 	}// Ende berechnen();
 
