@@ -220,9 +220,8 @@ public class BetriebskostenDuengungCO2 extends AppCompatActivity implements View
      * Co2 Verbrauch berechnen
      */
     private void berechnen() {
-        // An empty or unparseable field throws NumberFormatException, which the catch below
-        // swallows. The output fields then keep their previous text, while the headers above are
-        // already visible.
+        // An empty or unparseable field throws NumberFormatException. The catch below then shows
+        // a red "X" in every output field, as for more than 24 shutdown hours.
         try {
             tvProTagUeberschrift.setVisibility(View.VISIBLE);
             tvProMonatUeberschrift.setVisibility(View.VISIBLE);
@@ -375,6 +374,10 @@ public class BetriebskostenDuengungCO2 extends AppCompatActivity implements View
         }
         catch (Exception e) {
             e.printStackTrace();
+            for (TextView tv : new TextView[] {tvProTagKWH, tvProTagKosten, tvProMonatKWH, tvProMonatKosten, tvProJahrKWH, tvProJahrKosten}) {
+                tv.setText("X");
+                tv.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+            }
         }
     }
 
