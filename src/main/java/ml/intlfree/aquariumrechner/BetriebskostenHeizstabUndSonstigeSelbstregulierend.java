@@ -159,8 +159,8 @@ public class BetriebskostenHeizstabUndSonstigeSelbstregulierend extends AppCompa
             DecimalFormat df_gerundet = new DecimalFormat("#.##");
             DecimalFormat df_fein = new DecimalFormat("#.####");
             // Commas are turned into points so input like "0,30" parses. An empty or non-numeric
-            // required field throws here, the catch below swallows it, and the result values keep
-            // their previous text.
+            // required field throws here, and the catch below marks every result value with a red
+            // X.
             double dblVerbrauchskosten = Double.parseDouble(etVerbrauchskosten.getText().toString().replace(",", "."));
             double dblWattAktiv = Double.parseDouble(etWattAktiv.getText().toString().replace(",", "."));
             double dblHeizUndBetriebsAktivitaet = Double.parseDouble(etHeizUndBetriebsAktivitaet.getText().toString().replace(",", "."));
@@ -271,6 +271,10 @@ public class BetriebskostenHeizstabUndSonstigeSelbstregulierend extends AppCompa
             }
         } catch(Exception e){
             e.printStackTrace();
+            for(TextView tv : new TextView[]{tvProTagKWH, tvProTagKosten, tvProMonatKWH, tvProMonatKosten, tvProJahrKWH, tvProJahrKosten}){
+                tv.setText("X");
+                tv.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+            }
         }
     }
 
