@@ -156,8 +156,8 @@ public class BetriebskostenUmkehrosmoseanlage extends AppCompatActivity implemen
 
 	/**
 	 * Results are only written when all fields parse as numbers. On empty or non-numeric input
-	 * the exception is caught and printed. The headings have already been made visible by then,
-	 * and the value views keep their previous text.
+	 * the exception is caught and printed. The headings are hidden again and the value views
+	 * are cleared.
 	 */
 	private void berechnen() {
 
@@ -247,6 +247,15 @@ public class BetriebskostenUmkehrosmoseanlage extends AppCompatActivity implemen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvProTagUeberschrift.setVisibility(View.INVISIBLE);
+			tvProMonatUeberschrift.setVisibility(View.INVISIBLE);
+			tvProJahrUeberschrift.setVisibility(View.INVISIBLE);
+			tvProTagVolumen.setText("");
+			tvProTagKosten.setText("");
+			tvProMonatVolumen.setText("");
+			tvProMonatKosten.setText("");
+			tvProJahrVolumen.setText("");
+			tvProJahrKosten.setText("");
 		}
 
 	}
