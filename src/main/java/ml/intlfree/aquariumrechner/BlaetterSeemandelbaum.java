@@ -239,7 +239,7 @@ public class BlaetterSeemandelbaum extends AppCompatActivity implements View.OnC
             // Wenn nur die maximale Dosis mindestens 1,5 Blätter ergibt
             else if (dVolumenMin < 1.5 & dVolumenMax >= 1.5)
             {
-                tvErgebnis.setText(dec.format(dVolumenMin) + strBis + dec.format(dVolumenMax) + strBlaetter);
+                tvErgebnis.setText(dec.format(Math.max(1, dVolumenMin)) + strBis + dec.format(dVolumenMax) + strBlaetter);
             }
 
             // Wenn beide Zahlen identisch sind, dann brauchts nur eine zu sein
