@@ -249,9 +249,8 @@ public class DuengerFluessig extends AppCompatActivity implements View.OnClickLi
         {
             case R.id.btn_berechnen:
                 berechnen();
-                // The fade-in runs even when the calculation failed, because berechnen catches its
-                // own exceptions.
-                Animationen.ergebnisEinblenden(llErgebnis);
+                // The fade-in runs only when berechnen left the result panel visible.
+                if (llErgebnis.getVisibility() == View.VISIBLE) Animationen.ergebnisEinblenden(llErgebnis);
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -266,8 +265,8 @@ public class DuengerFluessig extends AppCompatActivity implements View.OnClickLi
     {
         try
         {
-            // The panel is made visible before parsing. On empty or unparseable input it is still
-            // shown, with whatever text it held before.
+            // The panel is made visible before parsing. On empty or unparseable input it is hidden
+            // again below.
             llErgebnis.setVisibility(View.VISIBLE);
             // The pattern has no grouping and up to five decimals. 3.461453 becomes "3.46145".
             DecimalFormat twoDForm = new DecimalFormat("#.#####");
@@ -367,9 +366,9 @@ public class DuengerFluessig extends AppCompatActivity implements View.OnClickLi
         }
         catch (Exception ex)
         {
-            // A parse failure ends here. The result text keeps its previous value and no message
-            // is shown.
+            // A parse failure ends here, and the panel is hidden.
             ex.printStackTrace();
+            llErgebnis.setVisibility(View.INVISIBLE);
         }
     }
 
