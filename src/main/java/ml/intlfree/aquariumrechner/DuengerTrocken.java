@@ -184,8 +184,10 @@ public class DuengerTrocken extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
-                // The fade-in runs even when berechnen() failed to parse the input.
-                Animationen.ergebnisEinblenden(llErgebnis);
+                // The fade-in runs only when berechnen() left the result block visible.
+                if (llErgebnis.getVisibility() == View.VISIBLE) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -195,7 +197,7 @@ public class DuengerTrocken extends AppCompatActivity implements View.OnClickLis
 
     private void berechnen() {
         try {
-            // Made visible before parsing, so the block shows even when parsing fails below.
+            // Made visible before parsing; the catch below hides it again when parsing fails.
             llErgebnis.setVisibility(View.VISIBLE);
 
             // Up to five decimals with no trailing zeros, e.g. 4.545454… becomes "4.54545".
@@ -205,7 +207,7 @@ public class DuengerTrocken extends AppCompatActivity implements View.OnClickLis
             double dAquariumVolumen, dErhoehenUm, dBerechnung = 0;
 
             // A comma is accepted as the decimal separator. Empty or non-numeric input throws
-            // NumberFormatException, which the catch below swallows.
+            // NumberFormatException, which the catch below handles.
             dAquariumVolumen = Double.parseDouble(etAquariumVolumen.getText().toString().replace(",", "."));
             dErhoehenUm = Double.parseDouble(etErhoehenUm.getText().toString().replace(",", "."));
 
@@ -274,8 +276,12 @@ public class DuengerTrocken extends AppCompatActivity implements View.OnClickLis
             tvAnstieg.setText("+".concat(etErhoehenUm.getText().toString()).concat(strEinheitMkz));
 
         } catch (Exception e) {
-            // On any failure the result views keep whatever they showed before.
+            // On any failure the result block is hidden and its views are cleared.
             e.printStackTrace();
+            llErgebnis.setVisibility(View.INVISIBLE);
+            tvErgebnis.setText("");
+            tvDosierungWassermenge.setText("");
+            tvAnstieg.setText("");
         }
     }
 
