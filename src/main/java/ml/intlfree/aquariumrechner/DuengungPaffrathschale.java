@@ -166,7 +166,7 @@ public class DuengungPaffrathschale extends AppCompatActivity implements View.On
     //Berechnen
     private void berechnen() {
         // Any parse error, such as an empty field or text like "1,2,3", lands in the catch below.
-        // In that case tvErgebnis keeps its previous text.
+        // In that case tvErgebnis is cleared.
         try {
 
             //DecimalFormat, damit immer nur 2 Nachkommastellen angezeigt werden
@@ -297,7 +297,8 @@ public class DuengungPaffrathschale extends AppCompatActivity implements View.On
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
 
         } catch (Exception e) {
-            // Errors are only logged, so the user still sees the previous result text.
+            // Errors are logged and the previous result text is cleared.
+            tvErgebnis.setText("");
             e.printStackTrace();
         }
     }
