@@ -202,7 +202,7 @@ public class DuengungPaffrathschaleForm extends AppCompatActivity implements Vie
     //Berechnen
     private void berechnen() {
         // An empty or unparsable field ends in the catch. By then the heading is already visible,
-        // and the result text stays as it was.
+        // and the result text is cleared.
         try {
 
             //Ergebnisüberschrift wieder einblenden, da nach einem RESET die Sichtbarkeit auf 'INVISIBLE' gesetzt wurde
@@ -270,6 +270,7 @@ public class DuengungPaffrathschaleForm extends AppCompatActivity implements Vie
         } catch (Exception e) {
             // Errors are only logged, and no message is shown.
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
     //</editor-fold>
