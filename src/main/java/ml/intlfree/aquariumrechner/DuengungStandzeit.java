@@ -166,7 +166,7 @@ public class DuengungStandzeit extends AppCompatActivity implements
 		case R.id.btn_berechnen:
 			berechnen();
 			// This runs even when berechnen returns early or throws, so the result area also shows
-			// the "X" or the previous result.
+			// the "X".
 			Animationen.ergebnisEinblenden(llErgebnis);
 			break;
 		case R.id.btn_reset:
@@ -177,7 +177,7 @@ public class DuengungStandzeit extends AppCompatActivity implements
 
 	/**
 	 * Accepts a comma or a dot as decimal separator. An empty or malformed field throws
-	 * NumberFormatException, which is only printed, and the shown result stays as it was.
+	 * NumberFormatException, which is printed, and the result shows a red "X".
 	 * strPrefEinheitGewicht must already be set by onResume.
 	 */
 	private void berechnen() {
@@ -248,6 +248,9 @@ public class DuengungStandzeit extends AppCompatActivity implements
 					R.color.colorPrimaryText));
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("X");
+			tvErgebnis.setTextColor(ContextCompat.getColor(this,
+					R.color.colorRot));
 		}
 	}
 
