@@ -103,6 +103,9 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
             intent.putExtra(Intent.EXTRA_EMAIL, arrEmpfaenger);
             intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback Aquarium Calculator");
             intent.putExtra(Intent.EXTRA_TEXT, strNachricht);
+            if (intent.resolveActivity(getPackageManager()) == null) {
+                throw new ActivityNotFoundException();
+            }
             startActivity(Intent.createChooser(intent, getString(R.string.app_waehlen)));
 
             // The activity closes only after the chooser was started. If an exception is thrown,

@@ -1,7 +1,9 @@
 package ml.intlfree.aquariumrechner;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,11 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,15 +74,30 @@ public class HauptmenuTest {
         assertEquals(hauptmenu.getString(R.string.abkeingabefehler), zeilen[62]);
     }
 
-    @Test
-    public void feedbackSendetGrundUndTextAnDieEmailApp() {
+    /** Opens Feedback from the drawer, fills it in and sends it, with or without an e-mail app. */
+    private Feedback feedbackSenden(boolean blEmailApp) throws Exception {
         drawerKlicken(11);
         Intent intent = shadowOf(hauptmenu).getNextStartedActivity();
         Feedback feedback = Robolectric.buildActivity(Feedback.class, intent).setup().get();
+        if (blEmailApp) {
+            ComponentName emailApp = new ComponentName("org.example.mail", "org.example.mail.Verfassen");
+            ShadowPackageManager pm = shadowOf(feedback.getPackageManager());
+            pm.addActivityIfNotPresent(emailApp);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("mailto");
+            pm.addIntentFilterForActivity(emailApp, filter);
+        }
 
         ((Spinner) feedback.findViewById(R.id.spinner)).setSelection(1);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("Bitte mehr Rechner");
         ((Button) feedback.findViewById(R.id.btn_feedback_senden)).performClick();
+        return feedback;
+    }
+
+    @Test
+    public void feedbackSendetGrundUndTextAnDieEmailApp() throws Exception {
+        Feedback feedback = feedbackSenden(true);
 
         Intent chooser = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -88,6 +109,15 @@ public class HauptmenuTest {
         assertTrue(strText.contains("Version: 1.0"));
         assertTrue(strText.contains(hauptmenu.getResources().getStringArray(R.array.feedback_grund)[1]));
         assertTrue(strText.contains("Bitte mehr Rechner"));
+    }
+
+    @Test
+    public void feedbackOhneEmailAppBleibtOffenUndSagtEs() throws Exception {
+        Feedback feedback = feedbackSenden(false);
+
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+        assertFalse(feedback.isFinishing());
+        assertEquals(feedback.getString(R.string.keine_email_app_gefunden), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
