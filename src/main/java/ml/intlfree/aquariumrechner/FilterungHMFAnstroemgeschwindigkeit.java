@@ -141,9 +141,10 @@ public class FilterungHMFAnstroemgeschwindigkeit extends AppCompatActivity imple
             case R.id.btn_berechnen:
                 berechnen();
 
-                // The result panel is faded in even when berechnen failed. In that case it shows
-                // the previous or empty text.
-                Animationen.ergebnisEinblenden(llErgebnis);
+                // The result panel is faded in only when berechnen produced a result.
+                if (tvErgebnis.length() > 0) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -156,7 +157,7 @@ public class FilterungHMFAnstroemgeschwindigkeit extends AppCompatActivity imple
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         // A decimal comma is accepted by turning it into a dot. An empty or non-numeric field
-        // throws, which the catch below swallows.
+        // throws, and the catch below clears the result.
         double dMattenflaeche = Double.parseDouble(etMattengroesse.getText().toString().replace(",", "."));
         double dPumpenleistung = Double.parseDouble(etPumpenleistung.getText().toString().replace(",", "."));
 
@@ -181,6 +182,7 @@ public class FilterungHMFAnstroemgeschwindigkeit extends AppCompatActivity imple
         tvErgebnis.setText(decimalFormat.format(dErgebnis).replace(".", ",").concat(strEinheitAnstroemgeschwindigkeit));
     } catch (Exception e) {
         e.printStackTrace();
+        tvErgebnis.setText("");
     }
     }
 
