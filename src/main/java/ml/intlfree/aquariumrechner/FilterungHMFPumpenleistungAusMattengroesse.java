@@ -132,9 +132,8 @@ public class FilterungHMFPumpenleistungAusMattengroesse extends AppCompatActivit
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_berechnen:
+				// berechnen fades the result in only when the input could be parsed.
 				berechnen();
-				// The result is faded in even when berechnen caught an exception.
-				Animationen.ergebnisEinblenden(llErgebnis);
 				break;
 			case R.id.btn_reset:
 				ergebnisAusblenden();
@@ -149,7 +148,7 @@ public class FilterungHMFPumpenleistungAusMattengroesse extends AppCompatActivit
 			DecimalFormat df = new DecimalFormat("#.##");
 			
 			// Commas become dots so comma decimal input parses. Empty or non-numeric text throws
-			// here, and the catch below leaves the result text unchanged.
+			// here, and the catch below clears the result and hides its heading.
 			double mattengroesse = Double.parseDouble(etMattengroesse.getText().toString().replace(",", "."));
 			double anstroemgeschwindigkeit = Double.parseDouble(etAnstroemgeschwindigkeit.getText().toString().replace(",", "."));
 			
@@ -182,8 +181,11 @@ public class FilterungHMFPumpenleistungAusMattengroesse extends AppCompatActivit
 			String ergebnisUebergabe = df.format(volumenstrom).replace(".", ",");
 			
 			tvErgebnis.setText(ergebnisUebergabe.concat(strEinheitVolumenstrom));
+			Animationen.ergebnisEinblenden(llErgebnis);
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
+			tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
 		}
 	}
 	
