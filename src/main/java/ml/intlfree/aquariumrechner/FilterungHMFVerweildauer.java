@@ -113,8 +113,10 @@ public class FilterungHMFVerweildauer extends AppCompatActivity implements View.
 		switch (v.getId()) {
 			case R.id.btn_berechnen:
 				berechnen();
-				// The fade-in runs even if the calculation failed.
-				Animationen.ergebnisEinblenden(llErgebnis);
+				// The fade-in runs only if the calculation produced a result.
+				if (tvErgebnis.length() > 0) {
+					Animationen.ergebnisEinblenden(llErgebnis);
+				}
 				break;
 			case R.id.btn_reset:
 				ergebnisAusblenden();
@@ -127,7 +129,7 @@ public class FilterungHMFVerweildauer extends AppCompatActivity implements View.
 			DecimalFormat df = new DecimalFormat("#.##");
 			
 			// Commas become dots for comma decimal input. Empty or invalid text throws and is
-			// caught below, leaving tvErgebnis unchanged.
+			// caught below, clearing tvErgebnis.
 			double mattendicke = Double.parseDouble(etMattendicke.getText().toString().replace(",", "."));
 			double anstroemgeschwindigkeit = Double.parseDouble(etAnstroemgeschwindigkeit.getText().toString().replace(",", "."));
 			
@@ -155,6 +157,7 @@ public class FilterungHMFVerweildauer extends AppCompatActivity implements View.
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
 		}
 	}
 	
