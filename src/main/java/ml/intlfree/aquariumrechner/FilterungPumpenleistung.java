@@ -124,7 +124,7 @@ public class FilterungPumpenleistung extends AppCompatActivity implements View.O
 	
 	private void berechnen() {
 		try {
-			// The heading is shown before parsing, so it becomes visible even when the input is
+			// The heading is shown before parsing and hidden again below when the input is
 			// rejected.
 			tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 			
@@ -145,6 +145,8 @@ public class FilterungPumpenleistung extends AppCompatActivity implements View.O
 			tvErgebnis.setText(strV.concat(strEinheitVolumenstrom));
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnis.setText("");
 		}
 	}
 	
