@@ -182,7 +182,7 @@ public class FischeBesatz extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_berechnen:
                 berechnen();
                 // The panel is revealed even when berechnen could not parse the input. The result
-                // text then stays empty or keeps its previous content.
+                // text then stays empty.
                 Animationen.ergebnisEinblenden(llErgebnis);
                 break;
             case R.id.btn_reset:
@@ -218,7 +218,7 @@ public class FischeBesatz extends AppCompatActivity implements View.OnClickListe
             else if (item == 4) dFisch = 4;
 
             // Comma is swapped for a dot so "12,5" parses as 12.5. An empty field throws
-            // NumberFormatException, which is caught below and leaves tvErgebnis unchanged.
+            // NumberFormatException, which is caught below and clears tvErgebnis.
             dGesamtlaengeFische = Double.parseDouble(etGesamtlaengeFische.getText().toString().replace(",", "."));
             dGroessterFish = Double.parseDouble(etGroessterFisch.getText().toString().replace(",", "."));
             dAqucariumLaenge = Double.parseDouble(etAquariumLaenge.getText().toString().replace(",", "."));
@@ -259,6 +259,7 @@ public class FischeBesatz extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
