@@ -100,7 +100,7 @@ public class MenuAlgenbekaempfung extends AppCompatActivity
                 //Übergang mit Ein-/Ausblendanimation
                 ActivityOptions activityOptions = ActivityOptions.makeCustomAnimation(v.getContext(),android.R.anim.fade_in, android.R.anim.fade_out);
 
-                final String strPosition = (String) listEintraege.get(position);
+                final Object strPosition = listEintraege.get(position);
                 try
                 {
                     // Items are matched by their displayed text, so the titles must be loaded into
