@@ -77,7 +77,7 @@ public class MenuBeleuchtung extends AppCompatActivity {
                 @SuppressLint("ObsoleteSdkInt") ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
                 // Entries are matched by their displayed text, not by index, so an inserted ad
                 // shifting the later rows does not change which screen opens.
-                String auswahl = (String) listEintraege.get(position);
+                String auswahl = String.valueOf(listEintraege.get(position));
                 // A failed start is only logged, and the click then does nothing.
                 try {
                     if (auswahl.equals(strBeleuchtungsdauer)) {
