@@ -76,7 +76,7 @@ public class MenuBetriebskosten extends AppCompatActivity {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 @SuppressLint("ObsoleteSdkInt") ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
-                String auswahl = (String) listEintraege.get(position);
+                Object auswahl = listEintraege.get(position);
                 // Any exception while starting a screen is only printed, so the click is silently
                 // ignored.
                 try {
