@@ -95,6 +95,8 @@ public class MenuBlaetter extends AppCompatActivity {
                 // Rows are matched by their localized text rather than by index, so an ad row
                 // shifting later entries does not matter. If two resources had identical text,
                 // both would open the first matching branch.
+                if (!(listEintraege.get(position) instanceof String))
+                    return;
                 String strClick = (String) listEintraege.get(position);
 
                 try {
