@@ -109,6 +109,10 @@ public class MenuFluessigduenger extends AppCompatActivity
                         // Entries are matched by their display text, not by position, so the ad's
                         // index shift does not change the selection. If two resources resolved to
                         // the same text, the first matching branch below would win.
+                        if (!(listEintraege.get(position) instanceof String))
+                        {
+                            return;
+                        }
                         String strEintrag = (String) listEintraege.get(position);
 
                         // An exception thrown while starting DuengerFluessig is only logged and
