@@ -91,6 +91,7 @@ public class MenuTrockenduenger extends AppCompatActivity {
 				ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
 				// Entries are matched by their localized text, so the eight resource strings must
 				// all differ. If two texts are equal, the first matching branch wins.
+				if (!(listEintraege.get(position) instanceof String)) return;
 				String eintrag = (String)listEintraege.get(position);
 				try {
 					if (eintrag.equals(strAmmonium) ) {
