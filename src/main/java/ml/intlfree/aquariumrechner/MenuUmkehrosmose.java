@@ -84,7 +84,7 @@ public class MenuUmkehrosmose extends AppCompatActivity {
 				ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
 				// Matching is by displayed text, so both resource strings must differ. On equal
 				// texts, the first branch wins.
-				String eintrag = (String)listEintraege.get(position);
+				Object eintrag = listEintraege.get(position);
 				try {
 					if (eintrag.equals(strAbwasser) ) {
 						startActivity(new Intent(v.getContext(), WasserUmkehrosmoseAbwassermenge.class), options.toBundle());
