@@ -86,6 +86,7 @@ public class MenuUmrechnungen extends AppCompatActivity {
 				ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
 				// Entries are identified by localized text, so the four strings must be distinct.
 				// On equal texts, the first branch wins.
+				if (!(listEintraege.get(position) instanceof String)) return;
 				String eintrag = (String)listEintraege.get(position);
 				try {
 					if (eintrag.equals(strGewicht) ) {
