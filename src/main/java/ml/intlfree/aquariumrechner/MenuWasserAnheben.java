@@ -91,6 +91,9 @@ public class MenuWasserAnheben extends AppCompatActivity {
                 ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
                 // Entries are matched against the same resource strings that filled the list. The
                 // fixed keys passed on keep WasserAnheben independent of the translated text.
+                if (!(listEintraege.get(position) instanceof String)) {
+                    return;
+                }
                 String entry = (String) listEintraege.get(position);
                 try {
                     if (entry.equals(strAmmonium)) {
