@@ -117,6 +117,7 @@ public class MenuWasserBerechnen extends AppCompatActivity {
 
                         ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
 
+                        if (!(listEintraege.get(position) instanceof String[])) return;
                         String[] eintrag = (String[]) listEintraege.get(position);
 
                         // Single-line rows carry "" as subtitle, so this concatenation equals
