@@ -106,6 +106,8 @@ public class MenuWasserPruefen extends AppCompatActivity {
 
                         // Fade in and out when the chosen test screen opens.
                         @SuppressLint("ResourceType") ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
+                        if (!(listEintraege.get(position) instanceof String))
+                            return;
                         String auswahl = (String) listEintraege.get(position);
 
                         // CO2 and O2 open their own activities. Every other value shares
