@@ -106,11 +106,13 @@ public class MenuWasserSenken extends AppCompatActivity {
 
                         // Fade animation for the opened screen.
                         @SuppressLint("ResourceType") ActivityOptions options = ActivityOptions.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
-                        String auswahl = (String) listEintraege.get(position);
 
                         // Every value opens WasserSenken. The "auswahl" extra tells it which value
                         // to lower.
                         try {
+                            if (!(listEintraege.get(position) instanceof String))
+                                return;
+                            String auswahl = (String) listEintraege.get(position);
                             // Matching uses the displayed label text, so the labels must be
                             // distinct. With duplicates the first branch would win. Unmatched text
                             // starts nothing.
