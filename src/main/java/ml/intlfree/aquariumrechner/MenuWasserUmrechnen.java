@@ -105,6 +105,8 @@ public class MenuWasserUmrechnen extends AppCompatActivity {
 
                         // Entries are matched by their shown text, so if two resources share the
                         // same text, both open the first matching branch.
+                        if (!(listEintraege.get(position) instanceof String))
+                            return;
                         String strEintrag = (String) listEintraege.get(position);
                         // If starting a screen fails, the error is only logged and the menu stays
                         // open.
