@@ -271,9 +271,12 @@ public class UmrechnungenVolumen extends AppCompatActivity implements View.OnCli
                 tvCCFZuGal.setText(df.format(Umrechnung.volumenCCFzuGAL(wert)).replace(".", ","));
             }
         } catch (Exception e) {
-            // Any failure, such as empty input, is only logged. The previous result texts stay as
-            // they were, and onClick still runs the fade-in afterwards.
+            // Any failure, such as empty input, clears the previous result texts while keeping the
+            // input. onClick still runs the fade-in afterwards.
             e.printStackTrace();
+            String eingabe = etWert.getText().toString();
+            reset();
+            etWert.setText(eingabe);
         }
     }
 
