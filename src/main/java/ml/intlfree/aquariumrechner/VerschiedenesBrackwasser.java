@@ -123,8 +123,10 @@ public class VerschiedenesBrackwasser extends AppCompatActivity implements View.
 		switch (v.getId()) {
 			case R.id.btn_berechnen:
 				berechnen();
-				// The fade-in runs even when the calculation threw.
-				Animationen.ergebnisEinblenden(llErgebnis);
+				// The fade-in runs only when a result was shown.
+				if (tvErgebnis.length() > 0) {
+					Animationen.ergebnisEinblenden(llErgebnis);
+				}
 				break;
 			case R.id.btn_reset:
 				ergebnisAusblenden();
@@ -137,8 +139,6 @@ public class VerschiedenesBrackwasser extends AppCompatActivity implements View.
 	 */
 	private void berechnen() {
 		try {
-			// Überschrift Ergebnis einblenden
-			tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 			// Formatierung festlegen
 			DecimalFormat df = new DecimalFormat("#.##");
 			// Volumen aus Benutzeroberfläche auslesen
@@ -158,8 +158,12 @@ public class VerschiedenesBrackwasser extends AppCompatActivity implements View.
 			// Ergebnis anzeigen
 			String ergebnis = df.format(dSalzmenge).replace(".", ",").concat(strEinheitGewicht);
 			tvErgebnis.setText(ergebnis);
+			// Überschrift Ergebnis einblenden
+			tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
+			tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
 		}
 	}
 
