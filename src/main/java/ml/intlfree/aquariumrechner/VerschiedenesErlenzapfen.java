@@ -145,6 +145,12 @@ public class VerschiedenesErlenzapfen extends AppCompatActivity implements View.
 			tvErgebnisHoch.setText(strBeladung4);
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnisNiedrigUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisDurchschnittUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisHochUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisNiedrig.setText("");
+			tvErgebnisDurchschnitt.setText("");
+			tvErgebnisHoch.setText("");
 		}
 	}
 
