@@ -102,8 +102,10 @@ public class VerschiedenesGarnelenfutter extends AppCompatActivity implements Vi
 		switch (v.getId()) {
 			case R.id.btn_berechnen:
 				berechnen();
-				// The fade-in runs even when the calculation threw.
-				Animationen.ergebnisEinblenden(llErgebnis);
+				// The fade-in runs only when the calculation succeeded.
+				if (tvErgebnisErbsenUeberschrift.getVisibility() == View.VISIBLE) {
+					Animationen.ergebnisEinblenden(llErgebnis);
+				}
 				break;
 			case R.id.btn_reset:
 				ergebnisAusblenden();
@@ -116,6 +118,8 @@ public class VerschiedenesGarnelenfutter extends AppCompatActivity implements Vi
 	 */
 	private void berechnen() {
 		try {
+			// Gewicht aus Benutzeroberfläche auslesen
+			double dFuttermenge = Double.parseDouble(etFuttermenge.getText().toString().replace(",", "."));
 			// Überschriften Ergebnis einblenden
 			tvErgebnisErbsenUeberschrift.setVisibility(View.VISIBLE);
 			tvErgebnisSpinatUeberschrift.setVisibility(View.VISIBLE);
@@ -123,8 +127,6 @@ public class VerschiedenesGarnelenfutter extends AppCompatActivity implements Vi
 			tvErgebnisPaprikapulverUeberschrift.setVisibility(View.VISIBLE);
 			// Formatierung festlegen
 			DecimalFormat df = new DecimalFormat("#.##");
-			// Gewicht aus Benutzeroberfläche auslesen
-			double dFuttermenge = Double.parseDouble(etFuttermenge.getText().toString().replace(",", "."));
 			// Menge Erbsen errechnen
 			double dMengeErbsen = dFuttermenge * 0.44872;
 			// The unit is appended without a space. strEinheitGewicht is only assigned for
@@ -145,6 +147,14 @@ public class VerschiedenesGarnelenfutter extends AppCompatActivity implements Vi
 			tvErgebnisPaprikapulver.setText(strMengePaprikapulver);
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnisErbsenUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisSpinatUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisSpirulinaUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisPaprikapulverUeberschrift.setVisibility(View.INVISIBLE);
+			tvErgebnisErbsen.setText("");
+			tvErgebnisSpinat.setText("");
+			tvErgebnisSpirulina.setText("");
+			tvErgebnisPaprikapulver.setText("");
 		}
 	}
 
