@@ -506,9 +506,11 @@ public class WasserAnheben extends AppCompatActivity implements View.OnClickList
         } // try
         catch (Exception e)
         {
-            // Reached on unparsable input. The result texts keep their previous content, while the
+            // Reached on unparsable input. The result texts are marked with "X", while the
             // heading above was already made visible.
             e.printStackTrace();
+
+            fehler();
         } // catch
     } // berechnen
 
