@@ -134,7 +134,7 @@ public class WasserBerechnenAmmoniak extends AppCompatActivity implements OnClic
 			case R.id.btn_berechnen :
 				berechnen();
 				// This fade-in also runs when berechnen stopped at an unparseable field; the block
-				// then shows whatever the result views already held.
+				// then shows "X" in both result views.
 				Animationen.ergebnisEinblenden(llErgebnis);
 				break;
 			case R.id.btn_reset :
@@ -208,6 +208,10 @@ public class WasserBerechnenAmmoniak extends AppCompatActivity implements OnClic
             }
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnisAmmonium.setText("X");
+			tvErgebnisAmmonium.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			tvErgebnisAmmoniak.setText("X");
+			tvErgebnisAmmoniak.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 		}
 
 	}
