@@ -181,6 +181,8 @@ public class WasserBerechnenCOKHPH extends AppCompatActivity implements OnClickL
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("X");
+			tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 		}
 	}
 
