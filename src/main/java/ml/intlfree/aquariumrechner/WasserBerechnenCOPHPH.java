@@ -129,7 +129,7 @@ public class WasserBerechnenCOPHPH extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             // The result block is animated in after berechnen returns, even when parsing failed
-            // and no new result was written.
+            // and a red X was written instead of a result.
             case R.id.btn_berechnen:
                 berechnen();
                 Animationen.ergebnisEinblenden(llErgebnis);
@@ -182,8 +182,10 @@ public class WasserBerechnenCOPHPH extends AppCompatActivity implements View.OnC
 			}
 
 		} catch (Exception e) {
-		  	// A parse error is only printed, and the previous result text stays.
+		  	// A parse error is printed and the result is replaced with a red X.
 		  	e.printStackTrace();
+		  	tvErgebnis.setText("X");
+		  	tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 		}
 
 	}
