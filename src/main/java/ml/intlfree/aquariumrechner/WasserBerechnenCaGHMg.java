@@ -168,10 +168,12 @@ public class WasserBerechnenCaGHMg extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_berechnen:
-                // The result block is animated in after berechnen returns, even when parsing
-                // failed and nothing new was written.
+                // The result block is animated in after berechnen returns, only when a result
+                // was written.
                 berechnen();
-                Animationen.ergebnisEinblenden(llErgebnis);
+                if (tvErgebnis.length() > 0) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -230,8 +232,9 @@ public class WasserBerechnenCaGHMg extends AppCompatActivity implements View.OnC
 			tvErgebnis.setText(df.format(ergebnis).replace(".",",").concat(strEinheitMkz));
 
 		} catch (Exception e) {
-		  	// A parse error is only printed, and the previous result text stays.
+		  	// A parse error is printed and the previous result text is cleared.
 		  	e.printStackTrace();
+		  	tvErgebnis.setText("");
 		}
 
 	}
