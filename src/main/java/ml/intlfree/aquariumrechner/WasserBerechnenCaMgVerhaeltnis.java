@@ -119,8 +119,8 @@ public class WasserBerechnenCaMgVerhaeltnis extends AppCompatActivity implements
 
 		// Massenkonzentration
 		strPrefEinheitMkz = sharedPref.getString("wasser_massenkonzentration", "1");
-		// Only the labels of both inputs change here. berechnen does no conversion, because both
-		// values share the selected unit, and the same 3 to 4 band is applied in every unit.
+		// Only the labels of both inputs change here. berechnen converts mmol/l to mg/l, so the
+		// same 3 to 4 band of the mass ratio applies in every unit.
 		if (strPrefEinheitMkz.equals("1")) {
 			// Einheiten einsetzen
 			tvEinheitMkz.setText(strMgL);
@@ -169,10 +169,15 @@ public class WasserBerechnenCaMgVerhaeltnis extends AppCompatActivity implements
 			double magnesium = Double.parseDouble(etMagnesium.getText().toString().replace(",","."));
 
 			// Ca:Mg-Verhältnis, Bereich 3:1 - 4:1
+			// The band is a mass ratio, so mmol/l input is converted to mg/l first.
+			if (strPrefEinheitMkz.equals("3")) {
+				calcium = Umrechnung.calciumMMOLLzuMGL(calcium);
+				magnesium = Umrechnung.magnesiumMMOLLzuMGL(magnesium);
+			}
 			double ergebnis = calcium / magnesium;
 
 			// Grünfärbung wenn im Bereich
-			if (ergebnis < 3 || ergebnis > 4) {
+			if (!(ergebnis >= 3 && ergebnis <= 4)) {
 				// Below 3 or above 4 is shown red, and positive calcium with magnesium 0 gives
 				// infinity, which also lands here. "#.###" keeps at most three decimals, so 10 / 3
 				// shows as "3,333 : 1".
@@ -186,8 +191,9 @@ public class WasserBerechnenCaMgVerhaeltnis extends AppCompatActivity implements
 			}
 
 		} catch (Exception e) {
-		  	// A parse error is only printed, and the previous result and colour stay.
+		  	// A parse error is printed, and the previous result is cleared.
 		  	e.printStackTrace();
+		  	tvErgebnis.setText("");
 		}
 
 	}
