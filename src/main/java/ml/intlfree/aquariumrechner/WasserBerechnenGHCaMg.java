@@ -159,8 +159,8 @@ public class WasserBerechnenGHCaMg extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * If either field is empty or not a number, parseDouble throws, the catch only logs it, and
-     * the result text keeps its previous content. onClick still shows the result area afterwards.
+     * If either field is empty or not a number, parseDouble throws, the catch logs it, and the
+     * result text is cleared. onClick still shows the result area afterwards.
      */
     private void berechnen() { // Berechnet die Wasserhärte nach (1,4*Ca+2,307*Mg)/10
         try {
@@ -209,6 +209,7 @@ public class WasserBerechnenGHCaMg extends AppCompatActivity implements View.OnC
             tvErgebnis.setText(df.format(ergebnis).replace(".", ",").concat(strEinheitWasserhaerte));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
