@@ -144,8 +144,8 @@ public class WasserBerechnenGHLeitwert extends AppCompatActivity implements View
     private void berechnen() { // Schätzt die Wasserhärte als Bereich von Leitwert/35 bis Leitwert/33
         try {
             // The heading is made visible before parsing, so it also shows when the input is empty
-            // or invalid. In that case parseDouble throws, the catch only logs it, and the result
-            // text stays as it was.
+            // or invalid. In that case parseDouble throws, and the catch logs it and clears the
+            // result text.
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             // At most two decimals and no trailing zeros, for example 18.857 gives "18.86".
             DecimalFormat df = new DecimalFormat("#.##");
@@ -192,6 +192,7 @@ public class WasserBerechnenGHLeitwert extends AppCompatActivity implements View
             tvErgebnis.setText(df.format(ergebnisGroesser).replace(".", ",") + strBis + df.format(ergebnisKleiner).replace(".", ",").concat(strEinheitHaertegrad));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
