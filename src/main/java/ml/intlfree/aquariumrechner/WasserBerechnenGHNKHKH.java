@@ -138,7 +138,9 @@ public class WasserBerechnenGHNKHKH extends AppCompatActivity implements View.On
                 // The result is computed before the panel fades in, so the panel appears with the
                 // new text.
                 berechnen();
-                Animationen.ergebnisEinblenden(llErgebnis);
+                if (tvErgebnis.getText().length() > 0) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -163,6 +165,7 @@ public class WasserBerechnenGHNKHKH extends AppCompatActivity implements View.On
             tvErgebnis.setText(df.format(dbldhKarbonathaerteGesamt).replace(".", ",").concat(strEinheitWasserhaerte));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
