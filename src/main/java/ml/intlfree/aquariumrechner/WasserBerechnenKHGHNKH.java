@@ -173,6 +173,8 @@ public class WasserBerechnenKHGHNKH extends AppCompatActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 
