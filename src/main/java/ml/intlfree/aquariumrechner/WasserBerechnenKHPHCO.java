@@ -148,8 +148,7 @@ public class WasserBerechnenKHPHCO extends AppCompatActivity implements View.OnC
 
             double mkz, temp;
             // The comma is swapped for a dot so input like "7,2" parses. Empty or non-numeric
-            // input throws, is caught below, and leaves the previous result text while the box
-            // still fades in.
+            // input throws, is caught below, and clears the result text before the box fades in.
             double ph = Double.parseDouble(etPH.getText().toString().replace(",", "."));
             double co2 = Double.parseDouble(etKohlendioxid.getText().toString().replace(",", "."));
             double prozent = ph;
@@ -187,6 +186,7 @@ public class WasserBerechnenKHPHCO extends AppCompatActivity implements View.OnC
                 tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
             }
         } catch (Exception e) {
+            tvErgebnis.setText("");
             e.printStackTrace();
         }
     }
