@@ -136,7 +136,7 @@ public class WasserBerechnenKHSaeurekapazitaet extends AppCompatActivity impleme
 
             double ergebnis;
             // The comma is swapped for a dot so "1,5" parses. Empty or non-numeric input throws,
-            // is caught below, and leaves the previous result text.
+            // is caught below, and clears the result text.
             double haerte = Double.parseDouble(etSaeurekapazitaet.getText().toString().replace(",", "."));
 
             // Acid capacity × 2.8 gives °dH. Example: 1.5 gives 4.2.
@@ -156,6 +156,7 @@ public class WasserBerechnenKHSaeurekapazitaet extends AppCompatActivity impleme
             tvErgebnis.setText(df.format(ergebnis).replace(".", ",").concat(strEinheitHaertegrad));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
