@@ -136,7 +136,7 @@ public class WasserBerechnenNKHGHKH extends AppCompatActivity implements View.On
 			case R.id.btn_berechnen:
 				berechnen();
 				// The result panel fades in even when berechnen() failed on bad input. In that
-				// case it shows whatever tvErgebnis last held.
+				// case it shows a red "X".
 				Animationen.ergebnisEinblenden(llErgebnis);
 				break;
 			case R.id.btn_reset:
@@ -148,8 +148,8 @@ public class WasserBerechnenNKHGHKH extends AppCompatActivity implements View.On
 	}
 
 	/**
-	 * Empty or non-numeric input makes parseDouble throw. The catch then leaves tvErgebnis
-	 * unchanged. A comma is accepted as the decimal separator.
+	 * Empty or non-numeric input makes parseDouble throw. The catch then shows a red "X" in
+	 * tvErgebnis. A comma is accepted as the decimal separator.
 	 */
 	private void berechnen() {
 		try {
@@ -180,6 +180,8 @@ public class WasserBerechnenNKHGHKH extends AppCompatActivity implements View.On
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("X");
+			tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
 		}
 	}
 
