@@ -111,7 +111,7 @@ public class WasserBerechnenSalinitaetNeutralsalz extends AppCompatActivity impl
             case R.id.btn_berechnen:
                 berechnen();
                 // The panel fades in after berechnen returns. This also happens when parsing
-                // failed, and then it shows whatever tvErgebnis already held.
+                // failed, and then it shows an empty result.
                 Animationen.ergebnisEinblenden(llErgebnis);
                 break;
 
@@ -159,8 +159,9 @@ public class WasserBerechnenSalinitaetNeutralsalz extends AppCompatActivity impl
                 tvErgebnis.setText(df.format(leitwertErgebnis).replace(".",",").concat(strMmolL));
 
         } catch (Exception e) {
-            // Parse errors end here, and the result text keeps its previous value.
+            // Parse errors end here, and the result text is cleared.
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
