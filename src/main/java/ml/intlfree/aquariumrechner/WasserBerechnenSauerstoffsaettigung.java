@@ -123,7 +123,7 @@ public class WasserBerechnenSauerstoffsaettigung extends AppCompatActivity imple
             case R.id.btn_berechnen:
                 berechnen();
                 // The panel fades in after berechnen returns. This also happens when parsing
-                // failed and tvErgebnis kept its old text.
+                // failed and tvErgebnis shows a red "X".
                 Animationen.ergebnisEinblenden(llErgebnis);
                 break;
 
@@ -143,7 +143,7 @@ public class WasserBerechnenSauerstoffsaettigung extends AppCompatActivity imple
 
             DecimalFormat df = new DecimalFormat("#.##");
             // Commas become dots for German decimal input. Empty or non-numeric text throws, the
-            // catch below handles it, and the result stays unchanged.
+            // catch below handles it, and the result shows a red "X".
             double sauerstoffMgL = Double.parseDouble(etSauerstoff.getText().toString().replace(",", "."));
             double temperaturC = Double.parseDouble(etTemperatur.getText().toString().replace(",", "."));
 
@@ -188,8 +188,10 @@ public class WasserBerechnenSauerstoffsaettigung extends AppCompatActivity imple
             }
 
         } catch (Exception e) {
-            // Parse errors end here, and the text and colour keep their previous state.
+            // Parse errors end here, and the result is shown as a red "X".
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 
