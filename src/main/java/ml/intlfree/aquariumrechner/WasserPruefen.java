@@ -159,8 +159,8 @@ public class WasserPruefen extends AppCompatActivity implements View.OnClickList
 
         tvEinheit = (TextView) findViewById(R.id.tv_einheit);
 
-        // Defaults of "1" map to °dH and mg/L in initEinheiten. Both values are read once per
-        // activity instance; initEinheiten and the check methods reuse them.
+        // Defaults of "1" map to °dH and mg/L in initEinheiten. Both values are read again in
+        // onResume; initEinheiten and the check methods reuse them.
         strPrefEinheitWasserhaerte = sharedPref.getString("wasser_haerte", "1");
         strPrefEinheitMkz = sharedPref.getString("wasser_massenkonzentration", "1");
 
@@ -274,8 +274,8 @@ public class WasserPruefen extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_pruefen:
                 pruefen();
-                // The result panel is faded in even when parsing failed, showing the previous
-                // state.
+                // The result panel is faded in even when parsing failed, showing an empty
+                // result.
                 Animationen.ergebnisEinblenden(llErgebnis);
                 break;
             case R.id.btn_reset:
@@ -290,8 +290,8 @@ public class WasserPruefen extends AppCompatActivity implements View.OnClickList
     private void pruefen() {
         try {
             // The comma is swapped for a dot so German input parses, e.g. "0,05" becomes 0.05.
-            // Empty or non-numeric text throws here, and the catch below leaves the scale and
-            // result text unchanged.
+            // Empty or non-numeric text throws here, and the catch below hides the pointer and
+            // clears the result text.
             double value = Double.parseDouble(etWasserwert.getText().toString().replace(",", "."));
 
             // The pointer is shown only once the value has parsed; reset hides it again.
@@ -320,6 +320,9 @@ public class WasserPruefen extends AppCompatActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            farbskala.setZeigerAnzeigen(false);
+            farbskala.invalidate();
+            tvErgebnis.setText("");
         }
     }
 
@@ -580,6 +583,8 @@ public class WasserPruefen extends AppCompatActivity implements View.OnClickList
         // Every return to this screen clears the input and result, then sets the unit label. This
         // runs after onCreate, so blHaertewert and blPH are already set.
         reset();
+        strPrefEinheitWasserhaerte = sharedPref.getString("wasser_haerte", "1");
+        strPrefEinheitMkz = sharedPref.getString("wasser_massenkonzentration", "1");
         initEinheiten();
     }
 
