@@ -265,8 +265,8 @@ public class WasserSenken extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Parses the four inputs, then either marks a bad combination or shows the share and volume to
-     * exchange. Any parse failure, such as an empty field, is caught and leaves the previous
-     * result texts in place.
+     * exchange. Any parse failure, such as an empty field, is caught and marks both result
+     * fields with "X".
      */
     private void berechnen() {
         try {
@@ -315,6 +315,7 @@ public class WasserSenken extends AppCompatActivity implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
+            fehler();
         }
     }
 
