@@ -108,8 +108,10 @@ public class WasserUmkehrosmoseAbwassermenge extends AppCompatActivity implement
         switch (view.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
-                // The result box is animated in even if berechnen could not parse an input.
-                Animationen.ergebnisEinblenden(llErgebnis);
+                // The result box is only animated in when berechnen produced a result.
+                if (tvErgebnis.length() > 0) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -117,8 +119,8 @@ public class WasserUmkehrosmoseAbwassermenge extends AppCompatActivity implement
     }
 
     /**
-     * An empty or unreadable field throws NumberFormatException. It is caught, so the result keeps
-     * its previous text.
+     * An empty or unreadable field throws NumberFormatException. It is caught, and the result is
+     * cleared.
      */
     private void berechnen() {
         try {
@@ -138,6 +140,7 @@ public class WasserUmkehrosmoseAbwassermenge extends AppCompatActivity implement
             tvErgebnis.setText(nf.format(dErgebnis).replace(".", ",").concat(strEinheitVolumen));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 
