@@ -102,8 +102,10 @@ public class WasserUmkehrosmoseVerhaeltnis extends AppCompatActivity implements 
         switch (v.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
-                // The result panel is animated in even when berechnen could not parse the input.
-                Animationen.ergebnisEinblenden(llErgebnis);
+                // The result panel is animated in only when berechnen could parse the input.
+                if (tvErgebnisUeberschrift.getVisibility() == View.VISIBLE) {
+                    Animationen.ergebnisEinblenden(llErgebnis);
+                }
                 break;
             case R.id.btn_reset:
                 ergebnisAusblenden();
@@ -113,8 +115,8 @@ public class WasserUmkehrosmoseVerhaeltnis extends AppCompatActivity implements 
 
     private void berechnen() {
         try {
-            // The heading is made visible before parsing, so it also shows when the input cannot
-            // be parsed and the result text stays as it was.
+            // The heading is made visible before parsing; the catch below hides it again and
+            // clears the result text when the input cannot be parsed.
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             // Zahlenformat mit höchstens drei Nachkommastellen
             DecimalFormat df = new DecimalFormat("#.###");
@@ -129,6 +131,8 @@ public class WasserUmkehrosmoseVerhaeltnis extends AppCompatActivity implements 
             tvErgebnis.setText("1 : ".concat(df.format(ergebnis).replace(".", ",")));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
+            tvErgebnis.setText("");
         }
     }
 
