@@ -105,9 +105,9 @@ public class WasserUmrechnen extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btn_umrechnen:
                 umrechnen();
-                // Both result views are animated in even if umrechnen failed and they kept their
-                // old texts.
-                umrechnungenEinblendenAuswahl();
+                // The result views are only animated in if umrechnen produced a result.
+                if (tvErgebnis.length() > 0)
+                    umrechnungenEinblendenAuswahl();
                 break;
             case R.id.btn_reset:
                 umrechnungenAusblendenAuswahl();
@@ -121,7 +121,7 @@ public class WasserUmrechnen extends AppCompatActivity implements View.OnClickLi
             DecimalFormat df = new DecimalFormat("#.#####");
 
             // A decimal comma is turned into a point. Empty or non-numeric input throws, is
-            // caught, and leaves both result texts unchanged.
+            // caught, and clears both result texts.
             double wert = Double.parseDouble(etWert.getText().toString().replace(",", "."));
             double ergebnis = 0;
             double ergebnisZwei = 0;
@@ -182,6 +182,8 @@ public class WasserUmrechnen extends AppCompatActivity implements View.OnClickLi
             tvErgebnisZwei.setText(df.format(ergebnisZwei).replace(".", ","));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisZwei.setText("");
         }
     }
 
