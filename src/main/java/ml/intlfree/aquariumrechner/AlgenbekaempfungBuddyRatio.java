@@ -146,7 +146,7 @@ public class AlgenbekaempfungBuddyRatio extends AppCompatActivity implements Vie
             DecimalFormat df = new DecimalFormat("#.##");
 
             // A comma is accepted as the decimal separator. Empty or unparsable input throws, and
-            // the catch below leaves the result texts as they were.
+            // the catch below clears the result texts.
             double nitrat = Double.parseDouble(etNitrat.getText().toString().replace(",", "."));
             double phosphat = Double.parseDouble(etPhosphat.getText().toString().replace(",", "."));
 
@@ -199,6 +199,8 @@ public class AlgenbekaempfungBuddyRatio extends AppCompatActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisZwei.setText("");
         }
     }
 

@@ -108,8 +108,8 @@ public class AlgenbekaempfungRedfieldRatio extends AppCompatActivity implements 
         switch (view.getId()) {
             case R.id.btn_berechnen:
                 berechnen();
-                // Runs even when berechnen() stopped on bad input, so the panel shows whatever
-                // text it held before.
+                // Runs even when berechnen() stopped on bad input, so the panel then shows empty
+                // results.
                 Animationen.ergebnisEinblenden(llErgebnis);
                 break;
             case R.id.btn_reset:
@@ -125,7 +125,7 @@ public class AlgenbekaempfungRedfieldRatio extends AppCompatActivity implements 
             DecimalFormat df = new DecimalFormat("#.##");
             double nitrat, phosphat, ratio;
             // Commas become dots so "2,5" parses. An empty or non-numeric field throws
-            // NumberFormatException, caught below, and no result view is updated.
+            // NumberFormatException, caught below, and both result views are cleared.
             nitrat = Double.parseDouble(etNitrat.getText().toString().replace(",", "."));
             phosphat = Double.parseDouble(etPhosphat.getText().toString().replace(",", "."));
 
@@ -170,6 +170,8 @@ public class AlgenbekaempfungRedfieldRatio extends AppCompatActivity implements 
             }
         } catch (Exception fehler) {
             fehler.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisZwei.setText("");
         }
     }
 

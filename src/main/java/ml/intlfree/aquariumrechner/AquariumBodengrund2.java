@@ -262,7 +262,7 @@ public class AquariumBodengrund2 extends AppCompatActivity implements View.OnCli
 
             double erg;
             // Commas become dots so a decimal comma parses. An empty or non-numeric length throws,
-            // the catch below swallows it, and the old result stays shown.
+            // the catch below swallows it, and the result shows a red X.
             double laengeA = Double.parseDouble(
                     etLaengeA.getText().toString().replace(",", "."));
             double laengeB = Double.parseDouble(
@@ -393,6 +393,7 @@ public class AquariumBodengrund2 extends AppCompatActivity implements View.OnCli
 
         } catch (Exception e) {
             e.printStackTrace();
+            fehler();
         }
 
     }

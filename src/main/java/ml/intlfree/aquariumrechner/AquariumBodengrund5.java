@@ -203,8 +203,8 @@ public class AquariumBodengrund5 extends AppCompatActivity implements View.OnCli
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             DecimalFormat f = new DecimalFormat("#.##");
             // Commas are swapped for points so that German decimal input parses. An empty or
-            // non-numeric required field throws, and the catch below skips the rest, so the last
-            // result text stays as it was.
+            // non-numeric required field throws, and the catch below skips the rest and shows a
+            // red "X" instead.
             anzahlEcken = Double.parseDouble((etAnzahlEcken.getText().toString().replace(",",".")));
             kantenlaenge = Double.parseDouble(etKantenlaenge.getText().toString().replace(",","."));
             bodengrundHoehe = Double.parseDouble(etBodengrundHoehe.getText().toString().replace(",","."));
@@ -286,6 +286,8 @@ public class AquariumBodengrund5 extends AppCompatActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 

@@ -168,7 +168,7 @@ public class AquariumGlasflaeche3 extends AppCompatActivity implements View.OnCl
         switch (v.getId()){
             case R.id.btn_berechnen:
                 berechnen();
-                // The panel is shown even when berechnen threw; it then keeps its previous text.
+                // The panel is shown even when berechnen threw; its results are then empty.
                 Animationen.ergebnisEinblenden(llErgebnis);
                 break;
             case R.id.btn_reset:
@@ -185,7 +185,7 @@ public class AquariumGlasflaeche3 extends AppCompatActivity implements View.OnCl
             DecimalFormat df = new DecimalFormat("#.##");
 
             // The comma is swapped because parseDouble accepts only a dot. An empty or non-numeric
-            // field throws NumberFormatException into the catch below, so nothing is written.
+            // field throws NumberFormatException into the catch below, which clears both results.
             double dLaengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
             double dLaengeB = Double.parseDouble(etLaengeB.getText().toString().replace(",", "."));
             double dHoehe = Double.parseDouble(etHoehe.getText().toString().replace(",", "."));
@@ -242,6 +242,8 @@ public class AquariumGlasflaeche3 extends AppCompatActivity implements View.OnCl
 
         } catch (Exception e){
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisZwei.setText("");
         }
     }
 

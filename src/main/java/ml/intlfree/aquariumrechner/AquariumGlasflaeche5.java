@@ -148,7 +148,7 @@ public class AquariumGlasflaeche5 extends AppCompatActivity implements View.OnCl
             strHoehe = strHoehe.replace(",", ".");
 
             // Empty or non-numeric text throws NumberFormatException here. The catch below
-            // swallows it, and the result views keep whatever they showed before.
+            // swallows it, and both result views show a red "X".
             double anzahlEcken = Double.parseDouble(strEckenZahl);
             double kantenlaenge = Double.parseDouble(strKantenlaenge);
             double hoehe = Double.parseDouble(strHoehe);
@@ -211,6 +211,10 @@ public class AquariumGlasflaeche5 extends AppCompatActivity implements View.OnCl
 
         } catch(Exception e) {
             e.printStackTrace();
+            tvErgebnisZwei.setText("X");
+            tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 

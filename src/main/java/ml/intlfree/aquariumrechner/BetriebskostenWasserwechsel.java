@@ -151,8 +151,8 @@ public class BetriebskostenWasserwechsel extends AppCompatActivity implements Vi
 
 	/**
 	 * Results are only written when both fields parse as numbers. On empty or non-numeric input
-	 * the exception is caught and printed. The headings have already been made visible by then,
-	 * and the value views keep their previous text.
+	 * the exception is caught and printed, the headings are hidden again and the value views are
+	 * cleared.
 	 */
 	private void berechnen() {
 
@@ -237,6 +237,15 @@ public class BetriebskostenWasserwechsel extends AppCompatActivity implements Vi
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvProTagUeberschrift.setVisibility(View.INVISIBLE);
+			tvProMonatUeberschrift.setVisibility(View.INVISIBLE);
+			tvProJahrUeberschrift.setVisibility(View.INVISIBLE);
+			tvProTagVolumen.setText("");
+			tvProTagKosten.setText("");
+			tvProMonatVolumen.setText("");
+			tvProMonatKosten.setText("");
+			tvProJahrVolumen.setText("");
+			tvProJahrKosten.setText("");
 		}
 
 	}

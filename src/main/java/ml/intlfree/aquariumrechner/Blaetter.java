@@ -141,7 +141,7 @@ public class Blaetter extends AppCompatActivity implements View.OnClickListener{
 
 	/**
 	 * On empty or non-numeric input the parse throws. The exception is caught and printed, and
-	 * tvErgebnis keeps its text.
+	 * tvErgebnis is cleared.
 	 */
 	private void berechnen() {
 		try {
@@ -199,6 +199,7 @@ public class Blaetter extends AppCompatActivity implements View.OnClickListener{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
 		}
 
 	}

@@ -196,7 +196,7 @@ public class BlaetterSeemandelbaum extends AppCompatActivity implements View.OnC
             DecimalFormat dec = new DecimalFormat("#");
 
             // Replacing the comma lets "12,5" parse as 12.5. Empty or non-numeric input throws,
-            // and the catch below leaves the old result text unchanged.
+            // and the catch below clears the result text.
             dVolumen = Double.parseDouble(etAquariumVolumen.getText().toString().replace(",", "."));
 
             // Wenn US GAL ausgewählt, dann muss Volumen umgerechnet werden
@@ -259,6 +259,7 @@ public class BlaetterSeemandelbaum extends AppCompatActivity implements View.OnC
         catch (Exception exception)
         {
             exception.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 

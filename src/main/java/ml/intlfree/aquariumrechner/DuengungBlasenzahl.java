@@ -141,8 +141,9 @@ public class DuengungBlasenzahl extends AppCompatActivity implements View.OnClic
             }
 
         } catch (Exception e) {
-            // On failure the previous result text stays.
+            // On failure the result text is cleared.
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 

@@ -144,13 +144,13 @@ public class FilterungHMFMattenbiegung extends AppCompatActivity implements View
 
     private void berechnen() {
         try {
-            // The heading is shown before parsing, so it appears even when a field is empty and
-            // parsing throws.
+            // The heading is shown before parsing; if a field is empty and parsing throws, the
+            // catch hides it again.
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 
             DecimalFormat df = new DecimalFormat("#.##");
             // Commas become dots so input like "12,5" parses. Empty or non-numeric text throws
-            // NumberFormatException, which the catch absorbs, leaving the previous result text.
+            // NumberFormatException, which the catch absorbs, clearing the result text.
             double doubleAquariumHoehe = Double.parseDouble(etAquariumHoehe.getText().toString().replace(",", "."));
             double doubleVolumenstrom = Double.parseDouble(etPumpenleistung.getText().toString().replace(",", "."));
             double doubleAnstroemgeschwindigkeit = Double.parseDouble(etAnstroemgeschwindigkeit.getText().toString().replace(",", "."));
@@ -183,6 +183,8 @@ public class FilterungHMFMattenbiegung extends AppCompatActivity implements View
             tvErgebnis.setText(df.format(doubleErgebnisUmgerechnet).replace(".", ",").concat(strEinheitLaenge));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
+            tvErgebnis.setText("");
         }
     }
 

@@ -153,7 +153,7 @@ public class FilterungHMFMattengroesse extends AppCompatActivity implements View
             DecimalFormat dfZwei = new DecimalFormat("#.#####");
 
             // Commas become dots so "12,5" parses. An empty or non-numeric field throws, the catch
-            // absorbs it, and the old results stay on screen.
+            // absorbs it, and both results are cleared.
             double doubleAquariumVolumen = Double.parseDouble(etAquariumVolumen.getText().toString().replace(",", "."));
             double doubleUmwaelzungen = Double.parseDouble(etUmwaelzungen.getText().toString().replace(",", "."));
             double doubleAnstroemgeschwindigkeit = Double.parseDouble(etAnstroemgeschwindigkeit.getText().toString().replace(",", "."));
@@ -188,6 +188,8 @@ public class FilterungHMFMattengroesse extends AppCompatActivity implements View
             tvErgebnisZwei.setText(dfZwei.format(doubleFilterflaecheZwei).replace(".", ",").concat(strGrosseEinheitFlaeche));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisZwei.setText("");
         }
     }
 

@@ -123,12 +123,12 @@ public class FilterungHMFPumpenleistung extends AppCompatActivity implements Vie
 
     private void berechnen() {
         try {
-            // The heading is shown before parsing, so it appears even when input is invalid.
+            // The heading is shown before parsing; the catch hides it again on invalid input.
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
 
             DecimalFormat df = new DecimalFormat("#.##");
-            // Commas become dots so "12,5" parses. Empty or non-numeric text throws, the catch
-            // absorbs it, and the previous result remains.
+            // Commas become dots so "12,5" parses. Empty or non-numeric text throws, and the catch
+            // clears the previous result.
             double doubleAquariumVolumen = Double.parseDouble(etAquariumVolumen.getText().toString().replace(",", "."));
             double doubleUmwaelzungen = Double.parseDouble(etUmwaelzungen.getText().toString().replace(",", "."));
             double doubleVolumenstrom;
@@ -141,6 +141,8 @@ public class FilterungHMFPumpenleistung extends AppCompatActivity implements Vie
             tvErgebnis.setText(df.format(doubleVolumenstrom).replace(".", ",").concat(strEinheitVolumenstrom));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -130,7 +130,7 @@ public class Heizstab extends AppCompatActivity implements View.OnClickListener 
         try {
             // Comma is swapped for a dot so "80,5" parses as 80.5. An empty or non-numeric field
             // throws NumberFormatException, which is caught below, and the previous result text
-            // stays.
+            // is cleared.
             dAquariumVolumen = Double.parseDouble(etAquariumVolumen.getText().toString().replace(",", "."));
 
             // Umrechnen
@@ -149,6 +149,7 @@ public class Heizstab extends AppCompatActivity implements View.OnClickListener 
 
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
         }
     }
 

@@ -155,8 +155,8 @@ public class UmrechnungenGewicht extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.btn_umrechnen:
                 umrechnen();
-                // The fade-in runs even when umrechnen() could not parse the input, so the
-                // previous results stay visible.
+                // The fade-in runs even when umrechnen() could not parse the input, but the
+                // previous results have then been cleared.
                 umrechnungenEinblendenAuswahl();
                 break;
             case R.id.btn_reset:
@@ -172,7 +172,7 @@ public class UmrechnungenGewicht extends AppCompatActivity implements View.OnCli
             DecimalFormat df = new DecimalFormat("#.#######");
 
             // Accepts a decimal comma. Empty or non-numeric input throws NumberFormatException,
-            // which the catch below swallows, so the result texts stay unchanged.
+            // and the catch below clears the result texts.
             double wert = Double.parseDouble(etWert.getText().toString().replace(",", "."));
             int auswahl = spinner.getSelectedItemPosition();
             if (auswahl == 0) {
@@ -195,6 +195,9 @@ public class UmrechnungenGewicht extends AppCompatActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            String eingabe = etWert.getText().toString();
+            reset();
+            etWert.setText(eingabe);
         }
     }
 

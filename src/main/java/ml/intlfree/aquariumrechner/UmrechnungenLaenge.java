@@ -181,7 +181,7 @@ public class UmrechnungenLaenge extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_umrechnen:
                 // Results are written before the fade-in starts, so the animation reveals the new
-                // values. On unparsable input the fade-in still runs over the previous text.
+                // values. On unparsable input the fade-in still runs over the cleared fields.
                 umrechnen();
                 umrechnungenEinblendenAuswahl();
             break;
@@ -237,8 +237,11 @@ public class UmrechnungenLaenge extends AppCompatActivity implements View.OnClic
             }
         }
         catch (Exception e) {
-            // On failure the result fields keep their previous text.
+            // On failure the result fields are cleared, and the input is kept.
             e.printStackTrace();
+            String eingabe = etWert.getText().toString();
+            reset();
+            etWert.setText(eingabe);
         }
     }
 

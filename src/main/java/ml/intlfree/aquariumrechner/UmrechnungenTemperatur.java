@@ -74,7 +74,7 @@ public class UmrechnungenTemperatur extends AppCompatActivity implements View.On
         switch (v.getId()) {
             case R.id.btn_umrechnen:
                 // Results are set before the fade-in, so it reveals the new values. On unparsable
-                // input the old text is animated in again.
+                // input the cleared fields are animated in.
                 umrechnen();
                 umrechnungenEinblendenAuswahl();
             break;
@@ -90,7 +90,7 @@ public class UmrechnungenTemperatur extends AppCompatActivity implements View.On
             // 20.0 as "20".
             DecimalFormat format = new DecimalFormat("#.##");
             // A comma is accepted as the decimal separator, so "36,6" reads as 36.6. Empty or
-            // non-numeric input throws and is caught below, leaving the previous results shown.
+            // non-numeric input throws and is caught below, which clears the previous results.
             double wert = Double.parseDouble(etWert.getText().toString().replace(",", "."));
             double celsiusZuFahrenheit = Umrechnung.celsiusZuFahrenheit(wert);
             double fahrenheitZuCelsius = Umrechnung.fahrenheitZuCelsius(wert);
@@ -101,6 +101,8 @@ public class UmrechnungenTemperatur extends AppCompatActivity implements View.On
         }
         catch (Exception e) {
             e.printStackTrace();
+            tvCelsiusZuFahrenheit.setText("");
+            tvFahrenheitZuCelsius.setText("");
         }
     }
 

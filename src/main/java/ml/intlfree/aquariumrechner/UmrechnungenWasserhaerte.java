@@ -216,8 +216,8 @@ public class UmrechnungenWasserhaerte extends AppCompatActivity implements View.
         {
             case R.id.btn_umrechnen:
                 // The values are written first and then faded in, so the animation shows the new
-                // numbers. If parsing fails, the fields are still faded in with their previous
-                // text.
+                // numbers. If parsing fails, the fields are still faded in, but have been
+                // cleared.
                 umrechnen();
                 umrechnungenEinblendenAuswahl();
                 break;
@@ -238,8 +238,7 @@ public class UmrechnungenWasserhaerte extends AppCompatActivity implements View.
             // gives "3.3333333" and 2.50 gives "2.5".
             DecimalFormat precision = new DecimalFormat("#.#######");
             // A decimal comma is accepted by turning it into a dot. Empty or non-numeric input
-            // throws NumberFormatException, which the catch below swallows, so the old results
-            // stay.
+            // throws NumberFormatException, and the catch below clears the old results.
             double dWert = Double.parseDouble(etWert.getText().toString().replace(",", "."));
 
             int topos = spinner.getSelectedItemPosition();
@@ -297,9 +296,12 @@ public class UmrechnungenWasserhaerte extends AppCompatActivity implements View.
                 tvMMOLLzuMVALL.setText(precision.format(Umrechnung.wasserhaerteMMOLLzuMVALL(dWert)).replace(".", ","));
             }
         } catch (Exception e) {
-            // Any failure, including parsing, is only logged; no field is changed after the
-            // failing line.
+            // Any failure, including parsing, is logged; the current group's results are then
+            // cleared while the input is kept.
             e.printStackTrace();
+            String eingabe = etWert.getText().toString();
+            reset();
+            etWert.setText(eingabe);
         }
     }
 

@@ -149,8 +149,7 @@ public class WasserBerechnenLeitwertGH extends AppCompatActivity implements View
 
             double leitwertNiedrig, leitwertHoch;
             // The comma is swapped for a dot so "8,5" parses. Empty or non-numeric input throws
-            // and is caught below. The heading has already been made visible by then, and the old
-            // result text remains.
+            // and is caught below, which hides the heading again and clears the old result text.
             double gesamthaerte = Double.parseDouble(etGesamthaerte.getText().toString().replace(",", "."));
 
             // Conductivity is taken as 33 to 35 times the hardness. Example: 10 gives 330 to 350.
@@ -182,6 +181,8 @@ public class WasserBerechnenLeitwertGH extends AppCompatActivity implements View
             tvErgebnis.setText(df.format(leitwertHoch).replace(".", ",") + strBis + df.format(leitwertNiedrig).replace(".", ",").concat(strMikrosiemens));
         } catch (Exception e) {
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -136,7 +136,7 @@ public class WasserBerechnenMgGHCa extends AppCompatActivity implements View.OnC
 			case R.id.btn_berechnen:
 				berechnen();
 				// The result panel fades in even when berechnen() failed on bad input. In that
-				// case it shows whatever tvErgebnis last held.
+				// case tvErgebnis has been cleared.
 				Animationen.ergebnisEinblenden(llErgebnis);
 				break;
 			case R.id.btn_reset:
@@ -148,8 +148,8 @@ public class WasserBerechnenMgGHCa extends AppCompatActivity implements View.OnC
 	}
 
 	/**
-	 * Empty or non-numeric input makes parseDouble throw. The catch then leaves tvErgebnis
-	 * unchanged. A comma is accepted as the decimal separator.
+	 * Empty or non-numeric input makes parseDouble throw. The catch then clears tvErgebnis.
+	 * A comma is accepted as the decimal separator.
 	 */
 	private void berechnen() {
 		try {
@@ -198,6 +198,7 @@ public class WasserBerechnenMgGHCa extends AppCompatActivity implements View.OnC
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
 		}
 	}
 

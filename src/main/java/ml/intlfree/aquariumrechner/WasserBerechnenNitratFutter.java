@@ -126,8 +126,8 @@ public class WasserBerechnenNitratFutter extends AppCompatActivity implements Vi
     }
 
     /**
-     * The result block fades in even when berechnen gave up on bad input. It then shows whatever
-     * text it held before.
+     * The result block fades in even when berechnen gave up on bad input. Its result text has
+     * then been cleared.
      */
     @Override
     public void onClick(View v) {
@@ -144,13 +144,13 @@ public class WasserBerechnenNitratFutter extends AppCompatActivity implements Vi
     }
 
     /**
-     * Parse failures from empty or non-numeric fields are caught and only logged, so the previous
-     * result text is kept.
+     * Parse failures from empty or non-numeric fields are caught and logged, and the previous
+     * result text is cleared.
      */
     private void berechnen() {
         try {
-            // The heading becomes visible before parsing, so it also shows when the input is
-            // invalid.
+            // The heading becomes visible before parsing; the catch hides it again when the input
+            // is invalid.
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             // "#.##" rounds to at most two decimals and drops trailing zeros, e.g. 3000 / 7 =
             // 428.571... gives "428,57".
@@ -195,6 +195,8 @@ public class WasserBerechnenNitratFutter extends AppCompatActivity implements Vi
         }
         catch (Exception e){
             e.printStackTrace();
+            tvErgebnis.setText("");
+            tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
         }
     }
 

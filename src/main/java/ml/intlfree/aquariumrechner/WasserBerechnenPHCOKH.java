@@ -128,8 +128,7 @@ public class WasserBerechnenPHCOKH extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The result block fades in even if berechnen failed on bad input. It then keeps the text it
-     * had before.
+     * The result block fades in even if berechnen failed on bad input. It then shows a red "X".
      */
     @Override
     public void onClick(View v) {
@@ -146,7 +145,7 @@ public class WasserBerechnenPHCOKH extends AppCompatActivity implements View.OnC
 
     /**
      * Any exception from parsing empty or non-numeric fields is caught and logged, and the
-     * previous result stays on screen.
+     * result is replaced by a red "X".
      */
     private void berechnen() {
         try {
@@ -202,6 +201,8 @@ public class WasserBerechnenPHCOKH extends AppCompatActivity implements View.OnC
         }
         catch (Exception e){
             e.printStackTrace();
+            tvErgebnis.setText("X");
+            tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
         }
     }
 

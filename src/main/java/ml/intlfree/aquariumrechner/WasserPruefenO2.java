@@ -141,8 +141,8 @@ public class WasserPruefenO2 extends AppCompatActivity implements View.OnClickLi
 	}
 	/**
 	 * Parses the entry, moves the scale's pointer to it and sets the verdict for the selected
-	 * minimum. Any parse failure, such as an empty field, is caught and logged; pointer and result
-	 * text then stay unchanged.
+	 * minimum. Any parse failure, such as an empty field, is caught and logged; the result text is
+	 * then cleared and the pointer hidden.
 	 */
 	private void pruefen() {
 		try
@@ -180,6 +180,9 @@ public class WasserPruefenO2 extends AppCompatActivity implements View.OnClickLi
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			tvErgebnis.setText("");
+			farbskala.setZeigerAnzeigen(false);
+			farbskala.invalidate();
 		}
 	}
 	private void ergebnisAusblenden() {		
