@@ -89,6 +89,8 @@ public class MenuCO2Druckflasche extends AppCompatActivity {
 
                 // Matched by localized text rather than index, because the ad row may shift the
                 // indices of later entries.
+                if (!(listEintraege.get(position) instanceof String))
+                    return;
                 String strClick = (String) listEintraege.get(position);
 
                 try {

@@ -113,6 +113,8 @@ public class MenuFilterung extends AppCompatActivity
                         // shift caused by the ad does not change which activity an entry opens. If
                         // two resources resolved to the same text, the first matching branch below
                         // would win.
+                        if (!(listEintraege.get(position) instanceof String))
+                            return;
                         String strEintrag = (String) listEintraege.get(position);
 
                         // An exception thrown while starting an activity, for example when no app

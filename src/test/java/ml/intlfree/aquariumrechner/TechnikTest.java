@@ -3,6 +3,7 @@ package ml.intlfree.aquariumrechner;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.robolectric.annotation.Config;
 
 import static ml.intlfree.aquariumrechner.TestHilfe.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,6 +31,17 @@ public class TechnikTest {
 
     private MenuBeleuchtung beleuchtung() {
         return knopf(hauptmenu(), R.id.btn_menubeleuchtung, MenuBeleuchtung.class);
+    }
+
+    @Test
+    public void tippAufDieWerbezeileOeffnetNichts() {
+        MenuFilterung menu = filterung();
+        RecyclerView rv = menu.findViewById(R.id.rv);
+        RecyclerView.ViewHolder werbung = rv.findViewHolderForAdapterPosition(
+                menu.getResources().getInteger(R.integer.rv_werbung_standard_position));
+        assertTrue(werbung instanceof MenuRvAdapter.NativeExpressAdViewHolder);
+        werbung.itemView.performClick();
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
