@@ -308,9 +308,10 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
                 boden = Math.PI *0.25 *laengeA * etNumber1_mm * hoeheBodengrund_mm * 0.001 * bodenArt;
             }
             else if (strAuswahl.equals("uform")){
-                // The difference of two circles, with radii A + B and B, times the height.
-                boden = Math.PI * (laengeA + etNumber1_mm) * (laengeA + etNumber1_mm) * hoeheBodengrund_mm * 0.001 * bodenArt
-                        - Math.PI * etNumber1_mm * etNumber1_mm * hoeheBodengrund_mm * 0.001 * bodenArt;
+                // The U is half the difference of two circles, with radii A + B and B, times the
+                // height.
+                boden = (Math.PI * (laengeA + etNumber1_mm) * (laengeA + etNumber1_mm) * hoeheBodengrund_mm * 0.001 * bodenArt
+                        - Math.PI * etNumber1_mm * etNumber1_mm * hoeheBodengrund_mm * 0.001 * bodenArt) / 2;
             }
             else if (strAuswahl.equals("rechteck")){
                 // Example: 100 × 40 × 5 cm = 20000 cm³ = 20 l; at 1.5 kg/l that is 30 kg.

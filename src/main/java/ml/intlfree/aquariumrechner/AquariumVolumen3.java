@@ -304,15 +304,16 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
             else if(strAuswahl.equals("uform"))
             {
                 double r = laengeB / 2;
-                // This is a full ring with inner radius B/2 and ring width A: π(r + A)²h − πr²h.
-                // Example: B = 40, A = 30, h = 50 gives π(2500 − 400) · 50 / 1000 ≈ 329.87 L.
-                gesamtErg = (((r + laengeA) * (r + laengeA) * Math.PI) * hoehe / 1000) - (r * r * Math.PI) * hoehe / 1000;
+                // The U is half a ring with inner radius B/2 and ring width A:
+                // (π(r + A)²h − πr²h) / 2. Example: B = 40, A = 30, h = 50 gives
+                // π(2500 − 400) · 50 / 1000 / 2 ≈ 164.93 L.
+                gesamtErg = ((((r + laengeA) * (r + laengeA) * Math.PI) * hoehe / 1000) - (r * r * Math.PI) * hoehe / 1000) / 2;
                 // Berechnung mit Glasstärke
                 if(!(strGlasstaerke.equals("")))
                 {
                     // Only the ring width shrinks by two glass thicknesses. The inner radius r
                     // stays unchanged.
-                    volumenInhalt = (((r + (laengeA - 2 * glasstaerke)) * (r + (laengeA - 2 * glasstaerke)) * Math.PI) * (hoehe - glasstaerke) / 1000) - ((r * r * Math.PI) * (hoehe - glasstaerke) / 1000);
+                    volumenInhalt = ((((r + (laengeA - 2 * glasstaerke)) * (r + (laengeA - 2 * glasstaerke)) * Math.PI) * (hoehe - glasstaerke) / 1000) - ((r * r * Math.PI) * (hoehe - glasstaerke) / 1000)) / 2;
                     if(volumenInhalt < 0)
                     {
                         tvErgebnisZwei.setText("X");
