@@ -224,12 +224,13 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = Math.pow(dblA, 2) * 2 * (Math.sqrt(2) + 1) * dblB / 1000;
                 if (!strC.equals("")) {
                     dblResultNetto = (Math.pow((dblA - (2 * dblC)), 2)) * 2 * (Math.sqrt(2) + 1) * (dblB - dblC) / 1000;
-                    // The squared width term can't be negative, so this only triggers when the
-                    // height is smaller than the glass thickness. The method then returns early,
-                    // so the gross text keeps its old value.
-                    if (dblResultNetto<0) {
+                    // The squared width term can't be negative, so the inner width is checked
+                    // on its own besides the height. Both results then show a red "X".
+                    if (dblResultNetto<0 || dblA - 2 * dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -239,9 +240,11 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = (3 * ((dblA * dblA * PI * dblB) / 1000 / 4));
                 if (!strC.equals("")) {
                     dblResultNetto = 3 * (((dblA - 2 * dblC) * (dblA - 2 * dblC) * PI * (dblB - dblC)) / 1000 / 4);
-                    if (dblResultNetto<0) {
+                    if (dblResultNetto<0 || dblA - 2 * dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -251,9 +254,11 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = (dblA * dblA * PI * dblB) / 1000 / 2;
                 if (!strC.equals("")) {
                     dblResultNetto = ((dblA - dblC * 2) * (dblA - dblC * 2) * PI * (dblB - dblC)) / 2 / 1000;
-                    if (dblResultNetto<0) {
+                    if (dblResultNetto<0 || dblA - 2 * dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -263,9 +268,11 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = Math.pow(dblA, 2) * 2.598 * dblB / 1000;
                 if (!strC.equals("")) {
                     dblResultNetto = Math.pow(dblA - 2 * dblC, 2) * 2.598 * (dblB - dblC) / 1000;
-                    if (dblResultNetto < 0) {
+                    if (dblResultNetto < 0 || dblA - 2 * dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -275,9 +282,11 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = (dblA * dblA * PI * dblB) / 1000 / 4;
                 if (!strC.equals("")) {
                     dblResultNetto = ((dblA - dblC * 2) * (dblA - dblC * 2) * PI * (dblB - dblC)) / 1000 / 4;
-                    if (dblResultNetto<0) {
+                    if (dblResultNetto<0 || dblA - 2 * dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -288,9 +297,11 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = (dblA * dblA * dblB) / 1000;
                 if (!strC.equals("")) {
                     dblResultNetto = ((dblA - 2 * dblC) * (dblA - 2 * dblC) * (dblB - dblC)) / 1000;
-                    if (dblResultNetto<0) {
+                    if (dblResultNetto<0 || dblA - 2 * dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -301,9 +312,11 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
                 dblResultBrutto = ((dblRadius * dblRadius * PI * dblB) / 1000);
                 if (!strC.equals("")) {
                     dblResultNetto = ((dblRadius - dblC) * (dblRadius - dblC) * PI * (dblB - dblC)) / 1000;
-                    if (dblResultNetto<0) {
+                    if (dblResultNetto<0 || dblRadius - dblC < 0) {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }

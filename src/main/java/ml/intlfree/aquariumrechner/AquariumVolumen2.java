@@ -225,11 +225,10 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                     // its legs stay D − B and C − A and only its height E − glass shrinks.
                     nettovolumen = ((laengeC - (2 * glasstaerke)) * (laengeD - (2 * glasstaerke)) * (laengeE - glasstaerke) / 1000)
                             - (((laengeD - (2 * glasstaerke)) - ((laengeB - (2 * glasstaerke)))) * (laengeC - (2 * glasstaerke) - ((laengeA - (2 * glasstaerke)))) * (laengeE - glasstaerke) / 2 / 1000);
-                    // Glass thicker than the tank allows turns the net volume negative; the gross
-                    // line is not written on this path and keeps its previous text.
+                    // Glass thicker than the tank allows turns the net volume negative, and both
+                    // results show a red "X".
                     if (nettovolumen < 0) {
-                        tvErgebnisZwei.setText("X");
-                        tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        fehler();
                         return;
                     }
                 }
@@ -246,8 +245,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                 if (!temp2.equals("")) {
                     nettovolumen = (((laengeA) - (2 * glasstaerke)) * (laengeB - (2 * glasstaerke)) * (laengeE - glasstaerke) + ((laengeC - (2 * glasstaerke)) * (laengeD - (2 * glasstaerke)) * (laengeE - glasstaerke))) / 1000;
                     if (nettovolumen < 0) {
-                        tvErgebnisZwei.setText("X");
-                        tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        fehler();
                         return;
                     }
                 }
@@ -272,8 +270,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                             + (((laengeA - (2 * glasstaerke)) * (laengeD - (2 * glasstaerke) - ((laengeB - (2 * glasstaerke))))) * (laengeE - glasstaerke)) / 1000
                             + (((laengeD - (2 * glasstaerke) - ((laengeB - (2 * glasstaerke)))) * ((laengeC - (2 * glasstaerke) - ((laengeA - (2 * glasstaerke)))) / 2)) * (laengeE - glasstaerke)) / 1000;
                     if (nettovolumen < 0) {
-                        tvErgebnisZwei.setText("X");
-                        tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        fehler();
                         return;
                     }
                 }

@@ -265,12 +265,13 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
                     // 40 cm with 1 cm glass gives 98 × 48 × 39 / 1000 / 2 ≈ 91.73 L.
                     volumenInhalt = (((laengeA -  2 * glasstaerke) * (laengeB - 2 * glasstaerke) * (hoehe - glasstaerke)) / 1000) / 2;
                     // A negative net volume means the glass is thicker than the tank allows. The
-                    // method then shows a red "X" and returns before the gross result is written,
-                    // so tvErgebnis keeps its previous text.
+                    // method then shows a red "X" in both results and returns.
                     if(volumenInhalt < 0)
                     {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -292,6 +293,8 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
                     {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -318,6 +321,8 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
                     {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -338,6 +343,8 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
                     {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
@@ -361,6 +368,8 @@ public class AquariumVolumen3 extends AppCompatActivity implements View.OnClickL
                     {
                         tvErgebnisZwei.setText("X");
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                        tvErgebnis.setText("X");
+                        tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
                         return;
                     }
                 }
