@@ -156,7 +156,7 @@ public class AlgenbekaempfungRedfieldRatio extends AppCompatActivity implements 
                     if (ratio < 10) {
                         tvErgebnisZwei.setText(strBlaualgengefahr);
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                    } else if (ratio == 16) {
+                    } else if (Math.round(ratio * 100) == 1600) {
                         tvErgebnisZwei.setText(strOptimal);
                         tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorGruen));
                     } else if (ratio <= 22) {
