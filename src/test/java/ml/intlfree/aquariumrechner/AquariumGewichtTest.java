@@ -97,4 +97,12 @@ public class AquariumGewichtTest {
         assertEquals("Mindestens 3 Ecken", fehler(a, R.id.et_anzahl_ecken).toString());
         assertEquals("X", text(a, R.id.tv_ergebnis));
     }
+
+    @Test
+    public void uFormWiegtWasserEinesHalbenRings() {
+        // Water π(0.4² − 0.2²) / 2 × 0.5 m = 94.25 kg; glass 1.331 m² × 30 kg/m² = 39.93 kg.
+        AquariumGewicht3 a = form(R.id.btn_u_form, AquariumGewicht3.class);
+        rechnen(a, AB, "20", "40", "50", "50", "10", "0", "0");
+        assertEquals("134,18 kg", text(a, R.id.tv_ergebnis));
+    }
 }

@@ -136,4 +136,34 @@ public class AquariumVolumenTest {
         rot(a, R.id.tv_ergebnis);
         rot(a, R.id.tv_ergebnis_zwei);
     }
+
+    @Test
+    public void uFormIstEinHalberRing() {
+        AquariumVolumen3 a = form(R.id.btn_u_form, AquariumVolumen3.class);
+        berechnen(a, new int[]{R.id.et_laenge_a, R.id.et_laenge_b, R.id.et_hoehe}, "30", "40", "50");
+        assertEquals("164,93 l", text(a, R.id.tv_ergebnis));
+    }
+
+    @Test
+    public void nachEinerRechnungZeigtFalscheEingabeKeinAltesErgebnis() {
+        AquariumVolumen a = form(R.id.btn_wuerfel, AquariumVolumen.class);
+        berechnen(a, A_H_G, "50", "40", "5");
+        ergebnis(a, "100 l", "94,84 l");
+        // Glass thicker than half the width, though not than the height.
+        berechnen(a, A_H_G, "50", "40", "300");
+        rot(a, R.id.tv_ergebnis);
+        rot(a, R.id.tv_ergebnis_zwei);
+        berechnen(a, A_H_G, "50", "", "5");
+        rot(a, R.id.tv_ergebnis);
+        rot(a, R.id.tv_ergebnis_zwei);
+    }
+
+    @Test
+    public void vieleckMitGlasDickerAlsDieHalbeKanteMarkiertBeide() {
+        AquariumVolumen5 a = form(R.id.btn_vieleck, AquariumVolumen5.class);
+        berechnen(a, new int[]{R.id.et_anzahl_ecken, R.id.et_kantenlaenge, R.id.et_hoehe, R.id.et_glasstaerke},
+                "4", "10", "50", "60");
+        rot(a, R.id.tv_ergebnis);
+        rot(a, R.id.tv_ergebnis_zwei);
+    }
 }

@@ -80,6 +80,13 @@ public class VerschiedenesTest {
     }
 
     @Test
+    public void buddyRatioIstOptimalBeiGezeigten10Komma33() {
+        AlgenbekaempfungBuddyRatio a = alge(R.string.menualgenbuddy, AlgenbekaempfungBuddyRatio.class, "3,1", "0,3");
+        assertEquals("10,33", text(a, R.id.tv_ergebnis));
+        urteil(a, R.string.joptimal, R.color.colorGruen);
+    }
+
+    @Test
     public void buddyRatioNitratUeber12HeisstNitratSenkenInRot() {
         AlgenbekaempfungBuddyRatio a = alge(R.string.menualgenbuddy, AlgenbekaempfungBuddyRatio.class, "13", "0,5");
         assertEquals("Nitrat senken", text(a, R.id.tv_ergebnis_zwei));

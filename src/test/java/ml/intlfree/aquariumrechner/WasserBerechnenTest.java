@@ -1,12 +1,14 @@
 package ml.intlfree.aquariumrechner;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static ml.intlfree.aquariumrechner.TestHilfe.*;
@@ -62,6 +64,16 @@ public class WasserBerechnenTest {
         // 10 : 3 = 3,333 lies inside 3 to 4 and is green too; below 3 is red.
         assertEquals("2,5 : 1", rechnen(a, R.id.et_calcium, "10", R.id.et_magnesium, "4"));
         farbe(a, R.id.tv_ergebnis, R.color.colorRot);
+    }
+
+    @Test
+    public void caMgVerhaeltnisInMmolLIstEinMassenverhaeltnis() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("wasser_massenkonzentration", "3").commit();
+        WasserBerechnenCaMgVerhaeltnis a = oeffnen(R.string.calmagverhaeltnis, WasserBerechnenCaMgVerhaeltnis.class);
+        // 2 mmol/l Ca (80,16 mg/l) and 1 mmol/l Mg (24,31 mg/l).
+        assertEquals("3,298 : 1", rechnen(a, R.id.et_calcium, "2", R.id.et_magnesium, "1"));
+        farbe(a, R.id.tv_ergebnis, R.color.colorGruen);
     }
 
     @Test

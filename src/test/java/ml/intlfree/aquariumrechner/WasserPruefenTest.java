@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -87,6 +89,22 @@ public class WasserPruefenTest {
             assertEquals(name, a.getString((Integer) f[2]), text(a, R.id.tv_ergebnis));
             assertEquals(name, farbe(a, (Integer) f[3]), farbeUeberZeiger(a));
         }
+    }
+
+    @Test
+    public void nachDenEinstellungenGiltDieNeueEinheit() {
+        MenuWasserPruefen menu = menu();
+        zeileKlicken(menu.findViewById(R.id.rv), menu.getString(R.string.wwnitrat));
+        ActivityController<WasserPruefen> c = Robolectric.buildActivity(WasserPruefen.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        // Back from the settings, opened from this screen, with mmol/l chosen.
+        mmolL();
+        c.pause().resume();
+        WasserPruefen a = c.get();
+        assertEquals(a.getString(R.string.mmol_l), text(a, R.id.tv_einheit));
+        // 0.5 mmol/l nitrate are 31 mg/l.
+        pruefen(a, R.id.et_wasserwert, "0,5");
+        assertEquals(a.getString(R.string.jdeutlicherhoeht), text(a, R.id.tv_ergebnis));
     }
 
     @Test
