@@ -42,7 +42,7 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
     String strMm, strCm, strIn;
     String strL, strGal;
     ImageView iv;
-    MaterialEditText et1, et2, et3;
+    MaterialEditText etLaengeA, etHoehe, etGlasstaerke;
     TextView tvEinheitLaenge, tvEinheitLaengeZwei, tvEinheitLaengeDrei,
             tvErgebnis, tvErgebnisZwei,
             tvErgebnisUeberschrift, tvErgebnisZweiUeberschrift;
@@ -111,12 +111,12 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
         else if (strAuswahl.equals("zylinder"))
             iv.setImageResource(R.drawable.grundform_zylinder);
 
-        et1 = (MaterialEditText)findViewById(R.id.et_laenge_a);
-        et1.addTextChangedListener(tw);
-        et2 = (MaterialEditText)findViewById(R.id.et_hoehe);
-        et2.addTextChangedListener(tw);
-        et3 = (MaterialEditText)findViewById(R.id.et_glasstaerke);
-        et3.addTextChangedListener(tw);
+        etLaengeA = (MaterialEditText)findViewById(R.id.et_laenge_a);
+        etLaengeA.addTextChangedListener(tw);
+        etHoehe = (MaterialEditText)findViewById(R.id.et_hoehe);
+        etHoehe.addTextChangedListener(tw);
+        etGlasstaerke = (MaterialEditText)findViewById(R.id.et_glasstaerke);
+        etGlasstaerke.addTextChangedListener(tw);
 
         tvEinheitLaenge = (TextView)findViewById(R.id.tv_einheit_laenge);
         tvEinheitLaengeZwei = (TextView)findViewById(R.id.tv_einheit_laenge_zwei);
@@ -190,14 +190,14 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
             tvErgebnisUeberschrift.setVisibility(View.VISIBLE);
             tvErgebnisZweiUeberschrift.setVisibility(View.VISIBLE);
 
-            DecimalFormat formatDrei = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##");
 
             // A comma is accepted as decimal separator. An empty or non-numeric length or height
             // throws, and the catch marks both results with a red "X".
-            double dblA = Double.parseDouble(et1.getText().toString().replace(",", "."));
-            double dblB = Double.parseDouble(et2.getText().toString().replace(",", "."));
+            double dblA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
+            double dblB = Double.parseDouble(etHoehe.getText().toString().replace(",", "."));
 
-            String strC = et3.getText().toString().replace(",", ".");
+            String strC = etGlasstaerke.getText().toString().replace(",", ".");
             // Glass thickness is optional. When it is empty, the net value stays 0 and is shown as
             // 0.
             double dblC = 0;
@@ -331,10 +331,10 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
 
             // Shows at most two decimals. The separator depends on the locale, and a dot is turned
             // into a comma. Resetting the colour undoes the red left by an earlier "X".
-            tvErgebnisZwei.setText(formatDrei.format(dblResultNetto).replace(".", ",").concat(strEinheitVolumen));
+            tvErgebnisZwei.setText(df.format(dblResultNetto).replace(".", ",").concat(strEinheitVolumen));
             tvErgebnisZwei.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
 
-            tvErgebnis.setText(formatDrei.format(dblResultBrutto).replace(".", ",").concat(strEinheitVolumen));
+            tvErgebnis.setText(df.format(dblResultBrutto).replace(".", ",").concat(strEinheitVolumen));
             tvErgebnis.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         }
         catch (Exception e) {
@@ -361,9 +361,9 @@ public class AquariumVolumen extends AppCompatActivity implements View.OnClickLi
     }
 
     private void reset() {
-        et1.setText("");
-        et2.setText("");
-        et3.setText("");
+        etLaengeA.setText("");
+        etHoehe.setText("");
+        etGlasstaerke.setText("");
 
         tvErgebnisUeberschrift.setVisibility(View.INVISIBLE);
         tvErgebnis.setText("");
