@@ -179,17 +179,16 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
 
             // The glass field is optional. When it is blank the glass stays 0, no net volume is
             // computed, and the net line shows 0.
-            double temp = 0;
-            String temp2 = etGlasstaerke.getText().toString().replace(dec, strDec);
-            if (!temp2.equals("")) {
-                temp = Double.parseDouble(temp2);
+            String strGlasstaerke = etGlasstaerke.getText().toString().replace(dec, strDec);
+            glasstaerke = 0;
+            if (!strGlasstaerke.equals("")) {
+                glasstaerke = Double.parseDouble(strGlasstaerke);
             }
-            glasstaerke = temp;
 
             // In metric mode the lengths are already in cm and only the glass, entered in mm, is
             // converted. In imperial mode every field, glass included, is converted from inches.
             if (strPrefEinheitLaenge.equals("1")) {
-                if (!temp2.equals("")) {
+                if (!strGlasstaerke.equals("")) {
                     glasstaerke = Umrechnung.laengeMMzuCM(glasstaerke);
                 }
             } else if (strPrefEinheitLaenge.equals("2")) {
@@ -198,7 +197,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                 laengeC = Umrechnung.laengeINzuCM(laengeC);
                 laengeD = Umrechnung.laengeINzuCM(laengeD);
                 laengeE = Umrechnung.laengeINzuCM(laengeE);
-                if (!temp2.equals("")) {
+                if (!strGlasstaerke.equals("")) {
                     glasstaerke = Umrechnung.laengeINzuCM(glasstaerke);
                 }
             }
@@ -219,7 +218,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                 }
                 //Quader + Dreieck
                 bruttovolumen = (laengeC * laengeD * laengeE / 1000) - ((laengeD - laengeB) * (laengeC - laengeA) * laengeE / 2 / 1000);
-                if (!temp2.equals("")) {
+                if (!strGlasstaerke.equals("")) {
                     // Each horizontal size shrinks by two glass thicknesses, the height by only
                     // one (bottom pane, no top). In the triangle term the 2 × glass cancels, so
                     // its legs stay D − B and C − A and only its height E − glass shrinks.
@@ -242,7 +241,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                     }
                 //Quader + Quader
                 bruttovolumen = ((laengeA * laengeB * laengeE) + (laengeC * laengeD * laengeE)) / 1000;
-                if (!temp2.equals("")) {
+                if (!strGlasstaerke.equals("")) {
                     nettovolumen = (((laengeA) - (2 * glasstaerke)) * (laengeB - (2 * glasstaerke)) * (laengeE - glasstaerke) + ((laengeC - (2 * glasstaerke)) * (laengeD - (2 * glasstaerke)) * (laengeE - glasstaerke))) / 1000;
                     if (nettovolumen < 0) {
                         fehler();
@@ -265,7 +264,7 @@ public class AquariumVolumen2 extends AppCompatActivity implements View.OnClickL
                 }
                 //Quader 1 + Quader 2 + Dreieck
                 bruttovolumen = (laengeB * laengeC * laengeE / 1000) + (laengeA * (laengeD - laengeB) * laengeE / 1000) + (((laengeD - laengeB) * ((laengeC - laengeA) / 2)) * laengeE / 1000);
-                if (!temp2.equals("")) {
+                if (!strGlasstaerke.equals("")) {
                     nettovolumen = (((laengeB - (2 * glasstaerke)) * (laengeC - (2 * glasstaerke)) * (laengeE - glasstaerke))) / 1000
                             + (((laengeA - (2 * glasstaerke)) * (laengeD - (2 * glasstaerke) - ((laengeB - (2 * glasstaerke))))) * (laengeE - glasstaerke)) / 1000
                             + (((laengeD - (2 * glasstaerke) - ((laengeB - (2 * glasstaerke)))) * ((laengeC - (2 * glasstaerke) - ((laengeA - (2 * glasstaerke)))) / 2)) * (laengeE - glasstaerke)) / 1000;
