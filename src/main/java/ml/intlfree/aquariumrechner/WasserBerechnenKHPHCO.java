@@ -146,12 +146,11 @@ public class WasserBerechnenKHPHCO extends AppCompatActivity implements View.OnC
             // Dezimalformat
             DecimalFormat df = new DecimalFormat("#.##");
 
-            double mkz, temp;
+            double mkz, karbonathaerte;
             // The comma is swapped for a dot so input like "7,2" parses. Empty or non-numeric
             // input throws, is caught below, and clears the result text before the box fades in.
             double ph = Double.parseDouble(etPH.getText().toString().replace(",", "."));
             double co2 = Double.parseDouble(etKohlendioxid.getText().toString().replace(",", "."));
-            double prozent = ph;
             double ergebnis;
 
             // Option "3" means CO2 was entered in mmol/L, so it is converted to mg/L first. mg/L
@@ -161,18 +160,18 @@ public class WasserBerechnenKHPHCO extends AppCompatActivity implements View.OnC
 
             // The result is in °dH: 2.8 × CO2 / 10^(7.9 − pH). Example: 10 mg/L at pH 6.9 gives 28
             // / 10 = 2.8, and at pH 7.9 it gives 28.
-            temp = 2.8 * mkz;
+            karbonathaerte = 2.8 * mkz;
 
-            temp /= Math.pow(10.0, 7.9 - prozent);
+            karbonathaerte /= Math.pow(10.0, 7.9 - ph);
 
             // Converts from °dH to the chosen unit. Option "1" or any unmatched value keeps °dH.
-            if (strPrefEinheitWasserhaerte.equals("2")) ergebnis = Umrechnung.wasserhaerteDHzuE(temp);
-            else if (strPrefEinheitWasserhaerte.equals("3")) ergebnis = Umrechnung.wasserhaerteDHzuFH(temp);
-            else if (strPrefEinheitWasserhaerte.equals("4")) ergebnis = Umrechnung.wasserhaerteDHzuRH(temp);
-            else if (strPrefEinheitWasserhaerte.equals("5")) ergebnis = Umrechnung.wasserhaerteDHzuPPM(temp);
-            else if (strPrefEinheitWasserhaerte.equals("6")) ergebnis = Umrechnung.wasserhaerteDHzuMVALL(temp);
-            else if (strPrefEinheitWasserhaerte.equals("7")) ergebnis = Umrechnung.wasserhaerteDHzuMMOLL(temp);
-            else ergebnis = temp;
+            if (strPrefEinheitWasserhaerte.equals("2")) ergebnis = Umrechnung.wasserhaerteDHzuE(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("3")) ergebnis = Umrechnung.wasserhaerteDHzuFH(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("4")) ergebnis = Umrechnung.wasserhaerteDHzuRH(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("5")) ergebnis = Umrechnung.wasserhaerteDHzuPPM(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("6")) ergebnis = Umrechnung.wasserhaerteDHzuMVALL(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("7")) ergebnis = Umrechnung.wasserhaerteDHzuMMOLL(karbonathaerte);
+            else ergebnis = karbonathaerte;
 
             // Only pH above 14 is rejected, shown as a red "X". The next valid result sets the
             // normal color again.

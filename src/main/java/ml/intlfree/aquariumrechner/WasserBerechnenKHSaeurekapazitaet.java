@@ -140,16 +140,16 @@ public class WasserBerechnenKHSaeurekapazitaet extends AppCompatActivity impleme
             double haerte = Double.parseDouble(etSaeurekapazitaet.getText().toString().replace(",", "."));
 
             // Acid capacity × 2.8 gives °dH. Example: 1.5 gives 4.2.
-            double temp = 2.8 * haerte;
+            double karbonathaerte = 2.8 * haerte;
 
             // Converts from °dH to the chosen unit. Option "1" or any unmatched value keeps °dH.
-            if (strPrefEinheitWasserhaerte.equals("2")) ergebnis = Umrechnung.wasserhaerteDHzuE(temp);
-            else if (strPrefEinheitWasserhaerte.equals("3")) ergebnis = Umrechnung.wasserhaerteDHzuFH(temp);
-            else if (strPrefEinheitWasserhaerte.equals("4")) ergebnis = Umrechnung.wasserhaerteDHzuRH(temp);
-            else if (strPrefEinheitWasserhaerte.equals("5")) ergebnis = Umrechnung.wasserhaerteDHzuPPM(temp);
-            else if (strPrefEinheitWasserhaerte.equals("6")) ergebnis = Umrechnung.wasserhaerteDHzuMVALL(temp);
-            else if (strPrefEinheitWasserhaerte.equals("7")) ergebnis = Umrechnung.wasserhaerteDHzuMMOLL(temp);
-            else ergebnis = temp;
+            if (strPrefEinheitWasserhaerte.equals("2")) ergebnis = Umrechnung.wasserhaerteDHzuE(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("3")) ergebnis = Umrechnung.wasserhaerteDHzuFH(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("4")) ergebnis = Umrechnung.wasserhaerteDHzuRH(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("5")) ergebnis = Umrechnung.wasserhaerteDHzuPPM(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("6")) ergebnis = Umrechnung.wasserhaerteDHzuMVALL(karbonathaerte);
+            else if (strPrefEinheitWasserhaerte.equals("7")) ergebnis = Umrechnung.wasserhaerteDHzuMMOLL(karbonathaerte);
+            else ergebnis = karbonathaerte;
 
             // "#.##" keeps at most two decimals, and the dot becomes a comma before the unit label
             // is appended. Example: 4.2 prints as "4,2".
