@@ -269,7 +269,7 @@ public class DuengerFluessig extends AppCompatActivity implements View.OnClickLi
             // again below.
             llErgebnis.setVisibility(View.VISIBLE);
             // The pattern has no grouping and up to five decimals. 3.461453 becomes "3.46145".
-            DecimalFormat twoDForm = new DecimalFormat("#.#####");
+            DecimalFormat df = new DecimalFormat("#.#####");
 
             double erg = 0.0;
             double dosVolumen = 0.0;
@@ -361,8 +361,7 @@ public class DuengerFluessig extends AppCompatActivity implements View.OnClickLi
             // Echoes the input exactly as typed, comma or dot, followed by the volume unit.
             tvDestilliertesWasser.setText(etDestilliertesWasser.getText().toString().concat(strEinheitVolumen));
             // Any dot the formatter emits is shown as a comma.
-            String s2 = twoDForm.format(erg).replace(".", ",");
-            tvErgebnis.setText(String.valueOf(s2).concat(strEinheitGewicht));
+            tvErgebnis.setText(df.format(erg).replace(".", ",").concat(strEinheitGewicht));
         }
         catch (Exception ex)
         {
