@@ -278,10 +278,8 @@ public class AquariumGewicht3 extends AppCompatActivity implements View.OnClickL
                     //Gewicht Kg
                     double dUmfang = ((dSemiA + dSemiB) * 1.5 - Math.sqrt(dSemiA * dSemiB));
                     double dUmfangsflaeche = dUmfang * Math.PI * dHoehe;
-                    // Despite its name, dDreieckflaeche here holds the elliptical floor area
-                    // π·a·b.
-                    double dDreieckflaeche = dSemiA * Math.PI * dSemiB;
-                    dGewicht = dVolumenLiter + (dUmfangsflaeche + dDreieckflaeche) * ((dGlasstaerke / 1000) * 3000) + dBodengrundGewicht + dSonstigesGewicht;
+                    double dEllipsenflaeche = dSemiA * Math.PI * dSemiB;
+                    dGewicht = dVolumenLiter + (dUmfangsflaeche + dEllipsenflaeche) * ((dGlasstaerke / 1000) * 3000) + dBodengrundGewicht + dSonstigesGewicht;
                 } else if (strAuswahl.equals("uform")) {
                     //VolumenUForm
                     double dRadienAussen = dLaengeB / 2 + dLaengeA;
@@ -308,13 +306,13 @@ public class AquariumGewicht3 extends AppCompatActivity implements View.OnClickL
                     double dRadius = dLaengeB / 2;
                     // The two half-circle ends use up B of the total length A, so A must be at
                     // least B or the areas turn negative.
-                    double dLaengeDruckerMitte = dLaengeA - dLaengeB;
+                    double dLaengeMitte = dLaengeA - dLaengeB;
                     // (r·B)/2·π equals π·r², because B = 2r. For example, A = 1 m and B = 0.4 m
                     // gives π·0.04 + 0.4·0.6 ≈ 0.366 m².
-                    double dDruckerflaeche = (dRadius * dLaengeB) / 2 * Math.PI + dLaengeB * dLaengeDruckerMitte;
-                    dVolumenLiter = dDruckerflaeche * dHoehe * ((dFuellstand / dHoehe) * 1000);
+                    double dGrundflaeche = (dRadius * dLaengeB) / 2 * Math.PI + dLaengeB * dLaengeMitte;
+                    dVolumenLiter = dGrundflaeche * dHoehe * ((dFuellstand / dHoehe) * 1000);
                     //Gewicht Kg
-                    double dRueckenflaeche = dDruckerflaeche + (dRadius * 2 * Math.PI * dHoehe) + (dLaengeDruckerMitte * dHoehe * 2);
+                    double dRueckenflaeche = dGrundflaeche + (dRadius * 2 * Math.PI * dHoehe) + (dLaengeMitte * dHoehe * 2);
                     dGewicht = dVolumenLiter + dRueckenflaeche * ((dGlasstaerke / 1000) * 3000) + dBodengrundGewicht + dSonstigesGewicht;
                 }
 
