@@ -493,13 +493,13 @@ public class AquariumGewicht2 extends AppCompatActivity implements View.OnClickL
                 double diffD = laengeD - laengeB;
                 double diffC = laengeC - laengeA;
 
-                // These three values are already water weights, because each includes hoehe and
-                // spezGewicht, although they are named as areas. They are summed as gewichtBisher.
-                double flaecheB = laengeA * diffD * hoehe * spezGewicht;
-                double flaecheD = (diffC/2) * diffD * hoehe * spezGewicht;
-                double flaecheA = laengeB * laengeC * hoehe * spezGewicht;
+                // These three values are water weights, because each includes hoehe and
+                // spezGewicht. They are summed as gewichtBisher.
+                double gewichtB = laengeA * diffD * hoehe * spezGewicht;
+                double gewichtD = (diffC/2) * diffD * hoehe * spezGewicht;
+                double gewichtA = laengeB * laengeC * hoehe * spezGewicht;
 
-                double gewichtBisher = flaecheA + flaecheB + flaecheD;
+                double gewichtBisher = gewichtA + gewichtB + gewichtD;
 
                 // One slanted side pane uses half of diffC, because the widening is split over two
                 // sides. It is counted twice below. With diffC 0.6 and diffD 0.4 it is sqrt(0.09 +
