@@ -252,9 +252,9 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
     private void berechnen(){
         try {
             DecimalFormat df = new DecimalFormat("#.##");
-            double boden, laengeA, etNumber1_mm, hoeheBodengrund, hoeheBodengrund_mm, gewicht;
+            double boden, laengeA, laengeB, hoeheBodengrund, hoeheBodengrundCm, gewicht;
             laengeA = Double.parseDouble(etLaengeA.getText().toString().replace(",", "."));
-            etNumber1_mm = Double.parseDouble(etLaengeB.getText().toString().replace(",", "."));
+            laengeB = Double.parseDouble(etLaengeB.getText().toString().replace(",", "."));
             hoeheBodengrund = Double.parseDouble(etBodengrundHoehe.getText().toString().replace(",", "."));
             String strEtBodengrundGewicht = etBodengrundGewicht.getText().toString().replace(",", ".");
             // An empty weight field counts as 0, so spinner position 3 with no entry yields 0.
@@ -262,11 +262,11 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
                 gewicht = Double.parseDouble(strEtBodengrundGewicht);
             }
             else {gewicht = 0;}
-            hoeheBodengrund_mm = hoeheBodengrund;
+            hoeheBodengrundCm = hoeheBodengrund;
             if (strPrefEinheitLaenge.equals("2")){
                 laengeA = Umrechnung.laengeINzuCM(laengeA);
-                etNumber1_mm = Umrechnung.laengeINzuCM(etNumber1_mm);
-                hoeheBodengrund_mm = Umrechnung.laengeINzuCM(hoeheBodengrund_mm);
+                laengeB = Umrechnung.laengeINzuCM(laengeB);
+                hoeheBodengrundCm = Umrechnung.laengeINzuCM(hoeheBodengrundCm);
             }
             // The entered density is brought to kg per litre, so bodenArt is always in kg/l. Only
             // the combination kg with litres (both "1") is left unchanged.
@@ -301,28 +301,28 @@ public class AquariumBodengrund3 extends AppCompatActivity implements View.OnCli
 
             if (strAuswahl.equals("dreieck")){
                 // A triangle with sides A and B at a right angle: half of A · B.
-                boden = laengeA * etNumber1_mm * hoeheBodengrund_mm / 2 * 0.001 * bodenArt;
+                boden = laengeA * laengeB * hoeheBodengrundCm / 2 * 0.001 * bodenArt;
             }
             else if (strAuswahl.equals("ellipse")){
                 // π/4 · A · B is the area of an ellipse whose full axes are A and B.
-                boden = Math.PI *0.25 *laengeA * etNumber1_mm * hoeheBodengrund_mm * 0.001 * bodenArt;
+                boden = Math.PI *0.25 *laengeA * laengeB * hoeheBodengrundCm * 0.001 * bodenArt;
             }
             else if (strAuswahl.equals("uform")){
                 // The U is half the difference of two circles, with radii A + B and B, times the
                 // height.
-                boden = (Math.PI * (laengeA + etNumber1_mm) * (laengeA + etNumber1_mm) * hoeheBodengrund_mm * 0.001 * bodenArt
-                        - Math.PI * etNumber1_mm * etNumber1_mm * hoeheBodengrund_mm * 0.001 * bodenArt) / 2;
+                boden = (Math.PI * (laengeA + laengeB) * (laengeA + laengeB) * hoeheBodengrundCm * 0.001 * bodenArt
+                        - Math.PI * laengeB * laengeB * hoeheBodengrundCm * 0.001 * bodenArt) / 2;
             }
             else if (strAuswahl.equals("rechteck")){
                 // Example: 100 × 40 × 5 cm = 20000 cm³ = 20 l; at 1.5 kg/l that is 30 kg.
-                boden = laengeA * etNumber1_mm * hoeheBodengrund_mm * 0.001 * bodenArt;
+                boden = laengeA * laengeB * hoeheBodengrundCm * 0.001 * bodenArt;
             }
             else if (strAuswahl.equals("rechteckrund")){
                 // A circle of diameter B plus a rectangle B × (A − B). With A = 100 and B = 40
                 // this is about 1256.6 + 2400 = 3656.6 cm². If A is smaller than B, the rectangle
                 // part is negative.
-                boden = (Math.PI * (etNumber1_mm / 2) * (etNumber1_mm / 2)
-                        + etNumber1_mm * (laengeA - etNumber1_mm)) * hoeheBodengrund_mm * 0.001 * bodenArt;
+                boden = (Math.PI * (laengeB / 2) * (laengeB / 2)
+                        + laengeB * (laengeA - laengeB)) * hoeheBodengrundCm * 0.001 * bodenArt;
             }
             else boden = 0;
 
