@@ -64,11 +64,8 @@ public class FischeDatenbank {
     }
 
     public Cursor abrufenFisch(String fischName) {
-        Cursor tempCursor;
-        tempCursor = datenbank.rawQuery("SELECT * FROM " + FISCHE_BEDUERFNISSE_TABLE
+        return datenbank.rawQuery("SELECT * FROM " + FISCHE_BEDUERFNISSE_TABLE
                 + " WHERE " + FISCH_NAME_LATEIN + "=" + fischName + ";", null);
-
-        return tempCursor;
     }
 
     public Cursor abrufenAlleLateinischenNamen() {
