@@ -100,15 +100,15 @@ public class MenuAlgenbekaempfung extends AppCompatActivity
                 //Übergang mit Ein-/Ausblendanimation
                 ActivityOptions activityOptions = ActivityOptions.makeCustomAnimation(v.getContext(),android.R.anim.fade_in, android.R.anim.fade_out);
 
-                final Object strPosition = listEintraege.get(position);
+                final Object eintrag = listEintraege.get(position);
                 try
                 {
                     // Items are matched by their displayed text, so the titles must be loaded into
                     // strBuddy and strRedfield before the first click.
-                    if(strPosition.equals(strBuddy))
+                    if(eintrag.equals(strBuddy))
                         startActivity(new Intent(v.getContext(), AlgenbekaempfungBuddyRatio.class), activityOptions.toBundle());
 
-                    else if(strPosition.equals(strRedfield))
+                    else if(eintrag.equals(strRedfield))
                         startActivity(new Intent(v.getContext(), AlgenbekaempfungRedfieldRatio.class), activityOptions.toBundle());
                 }
                 catch (Exception e) {e.printStackTrace();}
