@@ -14,7 +14,7 @@ public class SVStopp extends HorizontalScrollView {
     /**
      * Polling interval in milliseconds for scrollerTask.
      */
-    private int newCheck = 100;
+    private int pruefIntervall = 100;
     // Listener, um festzustellen, ob die ScrollView-Position sich veraendert hat:
     private OnScrollStoppedListener onScrollStoppedListener;
     // Anfangsposition der ScrollView:
@@ -63,11 +63,11 @@ public class SVStopp extends HorizontalScrollView {
             int newPosition = getScrollX();
             // Scrollen noch nicht beendet:
             if(initialPosition - newPosition != 0) {
-                // Checks again every newCheck ms until two samples are equal. The listener then
-                // fires once and polling ends.
+                // Checks again every pruefIntervall ms until two samples are equal. The listener
+                // then fires once and polling ends.
                 initialPosition = getScrollX();
                 // Erneuter Pruefvorgang:
-                postDelayed(scrollerTask, newCheck);
+                postDelayed(scrollerTask, pruefIntervall);
             }
             // Scrollen beendet:
             else {
@@ -94,6 +94,6 @@ public class SVStopp extends HorizontalScrollView {
         // Anfangsposition festlegen:
         initialPosition = getScrollX();
         // Runnable-Objekt starten:
-        postDelayed(scrollerTask, newCheck);
+        postDelayed(scrollerTask, pruefIntervall);
     }
 }
