@@ -190,7 +190,7 @@ public class MenuBlaetter extends AppCompatActivity {
                 float scale = getResources().getDisplayMetrics().density;
                 // AdSize takes dp, so the pixel width is divided by density: 1080 px at density
                 // 3.0 gives 360 dp. The int cast below drops any fraction.
-                float adWidth = (float) (rv.getWidth() / scale);
+                float adWidth = rv.getWidth() / scale;
                 int iHoehe = getResources().getInteger(R.integer.rv_werbung_standard_hoehe);
                 AdSize adSize = new AdSize((int) adWidth, iHoehe);
                 // Read back from the list by index, so nothing may be inserted or removed before

@@ -143,7 +143,7 @@ public class MenuCO2Druckflasche extends AppCompatActivity {
             public void run() {
                 float scale = getResources().getDisplayMetrics().density;
                 // Pixel width converted to dp for AdSize: 720 px at density 2.0 gives 360 dp.
-                float adWidth = (float) (rv.getWidth() / scale);
+                float adWidth = rv.getWidth() / scale;
                 int iHoehe = getResources().getInteger(R.integer.rv_werbung_standard_hoehe);
                 AdSize adSize = new AdSize((int) adWidth, iHoehe);
                 // Looked up by index, so the list must not change between the insertion and this
