@@ -326,36 +326,32 @@ public class Betriebskosten extends AppCompatActivity implements View.OnClickLis
 				etStunden.setError(getString(R.string.maximal_24_stunden));
 				etStunden.setErrorColor(ContextCompat.getColor(this, R.color.colorRot));
 				// Anzeig von einem X im roten Ton.
-				tvProTagKWH.setText("X");
-				tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-				tvProTagKosten.setText("X");
-				tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-				tvProMonatKWH.setText("X");
-				tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-				tvProMonatKosten.setText("X");
-				tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-				tvProJahrKWH.setText("X");
-				tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-				tvProJahrKosten.setText("X");
-				tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+				fehler();
 			}
 		} catch (Exception e) {
 			// An empty or non-numeric field lands here. Every result is marked with a red X.
 			e.printStackTrace();
-			tvProTagKWH.setText("X");
-			tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-			tvProTagKosten.setText("X");
-			tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-			tvProMonatKWH.setText("X");
-			tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-			tvProMonatKosten.setText("X");
-			tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-			tvProJahrKWH.setText("X");
-			tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-			tvProJahrKosten.setText("X");
-			tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+			fehler();
 		}
 	}// Ende berechnen();
+
+	/**
+	 * Marks every result with a red "X".
+	 */
+	private void fehler() {
+		tvProTagKWH.setText("X");
+		tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+		tvProTagKosten.setText("X");
+		tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+		tvProMonatKWH.setText("X");
+		tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+		tvProMonatKosten.setText("X");
+		tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+		tvProJahrKWH.setText("X");
+		tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+		tvProJahrKosten.setText("X");
+		tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+	}
 
 
 	/**

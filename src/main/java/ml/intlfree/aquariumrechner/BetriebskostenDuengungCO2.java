@@ -280,20 +280,7 @@ public class BetriebskostenDuengungCO2 extends AppCompatActivity implements View
                     etNachtabschaltung.setError(getString(R.string.maximal_24_stunden));
                     etNachtabschaltung.setErrorColor(ContextCompat.getColor(this, R.color.colorRot));
                     // Ausgabefelder aktualisieren
-                    tvProTagKWH.setText("X");
-                    tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                    tvProTagKosten.setText("X");
-                    tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-
-                    tvProMonatKWH.setText("X");
-                    tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                    tvProMonatKosten.setText("X");
-                    tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-
-                    tvProJahrKWH.setText("X");
-                    tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                    tvProJahrKosten.setText("X");
-                    tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                    fehler();
 
                     // Returns before the red colour is reset. The next successful run restores the
                     // normal text colour.
@@ -374,11 +361,26 @@ public class BetriebskostenDuengungCO2 extends AppCompatActivity implements View
         }
         catch (Exception e) {
             e.printStackTrace();
-            for (TextView tv : new TextView[] {tvProTagKWH, tvProTagKosten, tvProMonatKWH, tvProMonatKosten, tvProJahrKWH, tvProJahrKosten}) {
-                tv.setText("X");
-                tv.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-            }
+            fehler();
         }
+    }
+
+    /**
+     * Marks every result with a red "X".
+     */
+    private void fehler() {
+        tvProTagKWH.setText("X");
+        tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProTagKosten.setText("X");
+        tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProMonatKWH.setText("X");
+        tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProMonatKosten.setText("X");
+        tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProJahrKWH.setText("X");
+        tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProJahrKosten.setText("X");
+        tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
     }
 
     /**

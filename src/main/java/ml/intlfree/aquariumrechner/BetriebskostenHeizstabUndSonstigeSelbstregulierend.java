@@ -178,18 +178,7 @@ public class BetriebskostenHeizstabUndSonstigeSelbstregulierend extends AppCompa
                 etHeizUndBetriebsAktivitaet.setErrorColor(ContextCompat.getColor(this, R.color.colorRot));
                 // The red X colour persists until a valid calculation resets each value to the
                 // primary text colour.
-                tvProTagKWH.setText("X");
-                tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                tvProTagKosten.setText("X");
-                tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                tvProMonatKWH.setText("X");
-                tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                tvProMonatKosten.setText("X");
-                tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                tvProJahrKWH.setText("X");
-                tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-                tvProJahrKosten.setText("X");
-                tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+                fehler();
             } else{
 
                 // pro Tag
@@ -271,11 +260,26 @@ public class BetriebskostenHeizstabUndSonstigeSelbstregulierend extends AppCompa
             }
         } catch(Exception e){
             e.printStackTrace();
-            for(TextView tv : new TextView[]{tvProTagKWH, tvProTagKosten, tvProMonatKWH, tvProMonatKosten, tvProJahrKWH, tvProJahrKosten}){
-                tv.setText("X");
-                tv.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
-            }
+            fehler();
         }
+    }
+
+    /**
+     * Marks every result with a red "X".
+     */
+    private void fehler() {
+        tvProTagKWH.setText("X");
+        tvProTagKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProTagKosten.setText("X");
+        tvProTagKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProMonatKWH.setText("X");
+        tvProMonatKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProMonatKosten.setText("X");
+        tvProMonatKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProJahrKWH.setText("X");
+        tvProJahrKWH.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
+        tvProJahrKosten.setText("X");
+        tvProJahrKosten.setTextColor(ContextCompat.getColor(this, R.color.colorRot));
     }
 
     private void ergebnisAusblenden(){
